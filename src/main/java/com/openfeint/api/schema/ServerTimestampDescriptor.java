@@ -1,0 +1,19 @@
+package com.openfeint.api.schema;
+
+final class ServerTimestampDescriptor
+    extends com.openfeint.internal.schema.Descriptor
+{
+    ServerTimestampDescriptor(Class class1, String s)
+    {
+        super(class1, s);
+    }
+
+    /**
+     * Each call returns a new, empty ServerTimestamp for the properties to fill.
+     */
+    @Override
+    public final com.openfeint.internal.schema.SchemaObject create()
+    {
+        return new ServerTimestamp();
+    }
+}

@@ -1,0 +1,19 @@
+package com.openfeint.api.schema;
+
+final class UserRecordDescriptor
+    extends com.openfeint.internal.schema.Descriptor
+{
+    UserRecordDescriptor(Class class1, String s)
+    {
+        super(class1, s);
+    }
+
+    /**
+     * Always returns a plain UserRecord, never the CurrentUser subclass.
+     */
+    @Override
+    public final com.openfeint.internal.schema.SchemaObject create()
+    {
+        return new UserRecord();
+    }
+}

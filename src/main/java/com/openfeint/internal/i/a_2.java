@@ -1,0 +1,46 @@
+package com.openfeint.internal.i;
+
+import android.util.Log;
+
+public final class a_2 {
+	/**
+	 * Minimum level that gets logged. A message is emitted only when this is at or below its
+	 * level, so at INFO the d and e calls print nothing.
+	 */
+	private static int a = Log.INFO;
+
+	/**
+	 * True only when debug output would be emitted, so callers can skip building messages.
+	 */
+	public static boolean a() {
+		return a_2.a <= Log.DEBUG;
+	}
+
+	/**
+	 * A null message is logged as "(null)". All output goes under the single tag "Openfeint".
+	 */
+	public static void d(String tag, String msgFormat) {
+		if (a_2.a <= Log.DEBUG)
+			Log.d("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
+	}
+
+	public static void c(String tag, String msgFormat) {
+		if (a_2.a <= Log.INFO)
+			Log.i("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
+	}
+
+	public static void b(String tag, String msgFormat) {
+		if (a_2.a <= Log.WARN)
+			Log.w("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
+	}
+	
+	public static void e(String tag, String msgFormat) {
+		if (a_2.a <= Log.VERBOSE)
+			Log.v("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
+	}	
+	
+	public static void a(String tag, String msgFormat) {
+		if (a_2.a <= Log.ERROR)
+			Log.e("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
+	}
+}

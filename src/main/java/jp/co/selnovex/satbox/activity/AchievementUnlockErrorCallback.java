@@ -1,0 +1,21 @@
+package jp.co.selnovex.satbox.activity;
+
+import android.widget.Toast;
+
+import com.openfeint.api.schema.z;
+
+final class AchievementUnlockErrorCallback extends z {
+
+	private ActivityBase base;
+
+	AchievementUnlockErrorCallback(ActivityBase base) {
+		this.base = base;
+	}
+	
+	@Override
+	public final void a(final String reason) {
+	    // Shows the received reason in a short toast using the application context.
+	    Toast.makeText(base.appContext, "Error" + " (" + reason + ") " + "unlocking achievement.", Toast.LENGTH_SHORT).show();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package jp.co.selnovex.satbox.activity;
+
+import android.widget.Toast;
+
+import com.openfeint.api.schema.aa;
+
+final class ScorePostErrorCallback extends aa {
+
+	private ActivityBase activity;
+	
+	ScorePostErrorCallback(ActivityBase base) {
+		this.activity = base;
+	}
+	
+	@Override
+	public final void a(final String reason) {
+	    Toast.makeText(activity.appContext, "Error" + " (" + reason + ") " + "posting score.", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * The no-argument override does nothing; only the reason variant shows a toast.
+	 */
+	@Override
+	public final void a() {
+	}
+
+}

@@ -1,0 +1,69 @@
+package jp.co.selnovex.satbox.screen;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import jp.co.selnovex.satbox.activity.PutidoraActivity;
+import jp.co.selnovex.satbox.sound.SoundManager;
+
+final class SimpleStageTouchListener implements View.OnTouchListener {
+	private StageSelectScreen owner;
+
+	SimpleStageTouchListener(StageSelectScreen theActivity) {
+		owner = theActivity;
+	}
+
+	@Override
+	public final boolean onTouch(View theView, MotionEvent theEvent) {
+		// Only ACTION_DOWN acts, but every event is consumed by returning true.
+		switch (theEvent.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			if( StageSelectScreen.inputLocked == false ){
+				// The sound plays before the unlock check, so rejected touches still make it.
+				SoundManager.playSound(0);
+
+				switch( owner.selectedWorld ){
+				case 0:
+					// Stage 1 needs at least one clear. Worlds 0, 1 and 2 map to world ids 4, 5
+					// and 6.
+					if( owner.clearedForest <= 0 ){
+						return true;
+					}
+
+					StageScreen.setStage(1);
+					StageScreen.setWorld(4);
+					break;
+				case 1:
+					if( owner.clearedSnow <= 0 ){
+						return true;
+					}
+
+					StageScreen.setStage(1);
+					StageScreen.setWorld(5);
+					break;
+				case 2:
+					if( owner.clearedCave <= 0 ){
+						return true;
+					}
+
+					StageScreen.setStage(1);
+					StageScreen.setWorld(6);
+					break;
+				default:
+					return true;
+				}
+
+				// The lock is set only after a valid selection, then the stage screen (5) is
+				// opened in mode 0.
+				StageSelectScreen.inputLocked = true;
+				owner.hideStageSelect();
+				StageScreen.setMode(0);
+				PutidoraActivity.game.setScreen(5);
+			}
+
+			break;
+		}
+
+		return true;
+	}
+}

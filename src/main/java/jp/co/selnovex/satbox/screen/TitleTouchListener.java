@@ -1,0 +1,34 @@
+package jp.co.selnovex.satbox.screen;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import jp.co.selnovex.satbox.sound.SoundManager;
+
+/**
+ * Only ACTION_DOWN is handled, so the lock taken before showing the status stays set here.
+ */
+final class TitleTouchListener implements View.OnTouchListener {
+   private MenuScreen mScreen;
+
+   TitleTouchListener(MenuScreen screen) {
+      mScreen = screen;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      switch(event.getAction()) {
+      case 0:
+         if (!MenuScreen.inputLocked) {
+            MenuScreen.inputLocked = true;
+            SoundManager.playSound(0);
+            mScreen.hideMenuButtons();
+            mScreen.showStatus();
+         }
+
+         return true;
+      default:
+         return false;
+      }
+   }
+}
