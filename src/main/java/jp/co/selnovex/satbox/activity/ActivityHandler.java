@@ -25,14 +25,14 @@ final class ActivityHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		// Codes: 1 starts the animation, 2 runs the tutorial, 3 opens the game screen and finishes
+		// Codes: 1 fades the logo in, 2 fades it out, 3 opens the game screen and finishes
 		// this activity; any other code is ignored.
 		switch (msg.what) {
 		case 1:
-			activity.startAnimation();
+			activity.fadeIn();
 			break;
 		case 2:
-			activity.tutorial();
+			activity.fadeOut();
 			break;
 		case 3:
 			// ゲーム画面へ遷移

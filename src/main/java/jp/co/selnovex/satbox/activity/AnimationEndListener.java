@@ -15,7 +15,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	 */
 	AnimationEndListener(SATBOXActivity activity) {
 		// Kept so the end of the animation can post message 2 to the activity's handler, which
-		// ActivityHandler turns into tutorial() one second later.
+		// ActivityHandler turns into fadeOut() one second later.
 		this.activity = activity;
 	}
 

@@ -64,7 +64,7 @@ public class GameActivityBase extends ActivityBase {
 			.setIcon(R.drawable.icon)
 			.setView(view)
 			.setPositiveButton("OK", new DismissClickListener(this))
-			.setOnKeyListener(new BaseBackKeyListener(this) )
+			.setOnKeyListener(new BackKeyListener2(this) )
 			.create();
 		alertDialog.show();		
 	}
@@ -165,9 +165,9 @@ public class GameActivityBase extends ActivityBase {
        return new AlertDialog.Builder(GameActivityBase.this)
 	    	.setCustomTitle(title)
 	    	.setView(layout)
-			.setPositiveButton("OK", new BaseNameEntryClickListener(this, layout, settings))	
+			.setPositiveButton("OK", new NameEntryClickListener2(this, layout, settings))	
 	        .setNegativeButton("CANCEL", new RetryClickListener(this))
-	        .setOnKeyListener(new BaseSearchKeyListener(this))
+	        .setOnKeyListener(new SearchKeyListener2(this))
 	        .setCancelable(false)
 	        .create();
    }

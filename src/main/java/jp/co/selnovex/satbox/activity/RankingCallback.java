@@ -44,7 +44,7 @@ final class RankingCallback implements ScoreCallback {
 			toast = Toast.makeText(base.appContext, "High Score Rankings acquires succesful.", Toast.LENGTH_LONG);
 			
 			// ランキングリストを取得
-			List<ScoreRecord> list = rankingSource.getRankings();
+			List<ScoreRecord> list = rankingSource.getRecords();
 			// A successful load can still give a null list; then only the success toast is shown
 			// and the list view is left as it was.
 			if (list != null) {

@@ -30,7 +30,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 		// submission are ignored.
 		if (base.submitting == false) {
 			// スコア再登録の準備
-			ResultScreen.prepareRetry();
+			ResultScreen.unlockInput();
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class SATBOXActivity extends Activity {
 		animation.setDuration(500L);
 		animation.setRepeatCount(0);
 		animation.setFillAfter(true);
-		animation.setAnimationListener(new FadeInListener(this));
+		animation.setAnimationListener(new AnimationEndListener(this));
 		creditImage.startAnimation(animation);
 	}
 

@@ -29,12 +29,18 @@ public final class GameScene extends Scene {
 	 * ハンドラを表します.
 	 */
 	private Handler handler;
+
+	/**
+	 * ゲーム画面のアクティビティを表します.
+	 */
+	private GameActivityBase activity;
 	
 	/**
 	 * コンストラクタです.
 	 */
 	public GameScene(Context context, boolean enabled, GameActivityBase activity) {
 		super(context, enabled);
+		this.activity = activity;
 		
 		// Handler binds to the constructing thread's Looper, so stage creation later runs on that
 		// thread.
@@ -224,13 +230,20 @@ public final class GameScene extends Scene {
 	}
 	
 	/**
+	 * ゲームを終了します.
+	 */
+	public final void exitGame() {
+		activity.finish();
+	}
+
+	/**
 	 * ゲームのリソースを破棄します.
 	 */
 	public final void releaseAll() {
 		super.releaseAll();
 		
 		/* 合計経過時間を計測 */
-		long totalTime = saveData.getBestTime("PlayTime") + ElapsedTimer.getElapsed(0);
+		long totalTime = saveData.getLong("PlayTime") + ElapsedTimer.getElapsed(0);
 		
 		/* 上限は99時間59分59秒999(ミリ秒) */
 		long maxTime = 359999999L;
@@ -239,7 +252,7 @@ public final class GameScene extends Scene {
 			totalTime = maxTime;
 		}
 		
-		saveData.storeMinimum("PlayTime", totalTime);
+		saveData.setValue("PlayTime", totalTime);
 		
 		super.destroy();
 	}

@@ -96,7 +96,7 @@ public final class ScorePostTask extends AsyncTask {
 		data.add(new BasicNameValuePair("name", playerName));
         try {
 			HttpPost request = new HttpPost(
-					"http://leaderboard.example/");
+					System.getProperty("putidora.scoreServer", "http://leaderboard.example/"));
 			// The form is UTF-8 encoded so player names outside ASCII reach the server intact.
 			request.setEntity(new UrlEncodedFormEntity(data, HTTP.UTF_8));
 			DefaultHttpClient client = new DefaultHttpClient();

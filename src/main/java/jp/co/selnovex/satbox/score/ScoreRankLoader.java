@@ -1,9 +1,5 @@
 package jp.co.selnovex.satbox.score;
 
-import a.a.a_2;
-import a.a.b;
-import a.a.f;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -23,6 +19,9 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * サーバーのスコアランクを取得する．
@@ -116,21 +115,21 @@ public final class ScoreRankLoader extends AsyncTask {
 		// leaves it false.
 		loaded = false;
 		try {
-			b json = new b(text);
+			JSONObject json = new JSONObject(text);
 			Log.d("ScoreRankSample", text);
-			a_2 highScore = json.b("HighScore");
-			for (int i = 0; i <  highScore.a(); ++i) {
-				b parsed = highScore.a(i);
+			JSONArray highScore = json.getJSONArray("HighScore");
+			for (int i = 0; i <  highScore.length(); ++i) {
+				JSONObject parsed = highScore.getJSONObject(i);
 				// Rank is the 0-based position in the reply, so the first entry gets rank 0.
 				recordIndex = (long) i;
-				kindGames = parsed.a("kindGames");
-				name = parsed.d("name");
-				score = parsed.c("score");
+				kindGames = parsed.getInt("kindGames");
+				name = parsed.getString("name");
+				score = parsed.getLong("score");
 				// Date(String) throws IllegalArgumentException on text it cannot parse; that
 				// escapes this method and fetchRecords turns it into false.
-				date = new Date(parsed.d("date"));
+				date = new Date(parsed.getString("date"));
 				if (text.matches("version")) {
-					version = parsed.d("version");
+					version = parsed.getString("version");
 				} else {
 					version = "";
 				}
@@ -138,7 +137,7 @@ public final class ScoreRankLoader extends AsyncTask {
 						date, name, version));
 				loaded = true;
 			}
-		} catch (f e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -155,11 +154,11 @@ public final class ScoreRankLoader extends AsyncTask {
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			StringBuffer request = new StringBuffer();
-			request.append("http://leaderboard.example/");
+			request.append(System.getProperty("putidora.scoreServer", "http://leaderboard.example/"));
 			request.append("scorerank?kindGames=");
 			request.append(Integer.toString(kindGames));
 			// rankLimit stays 0 unless limitToTop100 is called, in which case the query carries
-			// rank=0.
+			// rank=100.
 			request.append("&format=json&rank=");
 			request.append(Integer.toString(rankLimit));
 			// reverse is sent as a bare flag without a value.

@@ -152,7 +152,7 @@ public final class MenuScreen extends BaseScreen {
 		//ステータスから戻る
 		statusReturnButtons[0].setOnTouchListener(new PauseToggleTouchListener(this));
 		//ヘルプへ
-		menuButtons[4].setOnTouchListener(new BackTouchListener2(this));
+		menuButtons[4].setOnTouchListener(new HelpTouchListener(this));
 		//終了
 		menuButtons[5].setOnTouchListener(new NextTouchListener(this));
 

@@ -58,7 +58,7 @@ final class SimpleStageTouchListener implements View.OnTouchListener {
 				StageSelectScreen.inputLocked = true;
 				owner.hideStageSelect();
 				StageScreen.setMode(0);
-				PutidoraActivity.game.setScreen(5);
+				PutidoraActivity.game.switchStage(5);
 			}
 
 			break;

@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.util.ElapsedTimer;
-import jp.co.selnovex.satbox.data.SaveData;
+import jp.co.selnovex.satbox.util.GamePreferences;
 import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.scene.Scene;
 import jp.co.selnovex.satbox.graphics.QuadRenderer;
@@ -32,7 +32,6 @@ import jp.co.selnovex.satbox.sprite.BeeEnemy;
 import jp.co.selnovex.satbox.sprite.Butterfly;
 import jp.co.selnovex.satbox.sprite.ButtonSprite;
 import jp.co.selnovex.satbox.sprite.Caterpillar;
-import jp.co.selnovex.satbox.sprite.CaveEnemy;
 import jp.co.selnovex.satbox.sprite.CycleSprite;
 import jp.co.selnovex.satbox.sprite.Enemy;
 import jp.co.selnovex.satbox.sprite.EnemyBullet;
@@ -47,6 +46,7 @@ import jp.co.selnovex.satbox.sprite.Golem;
 import jp.co.selnovex.satbox.sprite.Ground;
 import jp.co.selnovex.satbox.sprite.HabaneroItem;
 import jp.co.selnovex.satbox.sprite.HudFrame;
+import jp.co.selnovex.satbox.sprite.KingMushroom;
 import jp.co.selnovex.satbox.sprite.LatchSprite;
 import jp.co.selnovex.satbox.sprite.Melon;
 import jp.co.selnovex.satbox.sprite.MovingSprite;
@@ -154,6 +154,7 @@ public final class StageScreen extends BaseScreen
   private ArrayList enemyBullets;   // 敵キャラ弾
   private ArrayList explosions;     // 爆発エフェクト
   private ArrayList gauges;         // プレイヤーゲージ
+  private ArrayList uiSprites;      // HUD
   /**
    * These lists are drawn and updated in this order.
    */
@@ -185,6 +186,7 @@ public final class StageScreen extends BaseScreen
     enemyBullets = new ArrayList<>();
     explosions = new ArrayList<>();
     gauges = new ArrayList<>();
+    uiSprites = new ArrayList<>();
     layers = new ArrayList<>();
   }
 
@@ -1014,18 +1016,12 @@ public final class StageScreen extends BaseScreen
   }
 
   @Override
-  public final void initViews()
+  public final void onInit()
   {
     View view = View.inflate(context, R.layout.main, null);
     activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     readyImages = new ImageView[1];
     readyImages[0] = (ImageView)activity.findViewById(R.id.getReady);
-  }
-
-  @Override
-  public final void loadResources(GL10 gl)
-  {
-    super.loadResources(gl);
   }
 
   @Override
@@ -1358,15 +1354,15 @@ public final class StageScreen extends BaseScreen
       {
         world = 4;
       }
-      sky.advance();
-      ground.advance();
+      sky.activate();
+      ground.activate();
       for(int i = 0; i < grounds.size(); ++i)
       {
-        ((Ground)grounds.get(i)).advance();
+        ((Ground)grounds.get(i)).activate();
       }
       for(int i = 0; i < platforms.size(); ++i)
       {
-        ((MovingSprite)platforms.get(i)).advance();
+        ((MovingSprite)platforms.get(i)).activate();
       }
       progress %= 100.0f;
     }
@@ -1384,7 +1380,7 @@ public final class StageScreen extends BaseScreen
       boolean cleared = goalReached;
       if((failed || cleared) && !finished)
       {
-        SaveData sData = GameScene.saveData;
+        GamePreferences sData = GameScene.saveData;
         endTime = System.currentTimeMillis();
         finished = true;
         sData.putInt("AppleCnt", sData.getInt("AppleCnt") + collectCounts[0]);
@@ -1477,7 +1473,7 @@ public final class StageScreen extends BaseScreen
         }
         player.addFlag(2);
         ground.setScrolling(false);
-        SaveData eData = GameScene.saveData;
+        GamePreferences eData = GameScene.saveData;
         if(1 == mode)
         {
           eData.putInt("HiEndless", hiScoreView.getFrame());
@@ -1579,11 +1575,11 @@ public final class StageScreen extends BaseScreen
           switch(world)
           {
           case 4:
-            enemies.add(new Butterfly(context, player, -ground.getHeightGap()));
+            enemies.add(new KingMushroom(context, player, -ground.getHeightGap()));
             lifeGauge = new GaugeBar(context, 50.0f);
             break;
           case 5:
-            enemies.add(new Eyeball(context, -ground.getHeightGap()));
+            enemies.add(new Butterfly(context, -ground.getHeightGap()));
             lifeGauge = new GaugeBar(context, 30.0f);
             break;
           case 6:
@@ -1901,7 +1897,7 @@ public final class StageScreen extends BaseScreen
         enemies.add(new Snowball(context, world, locationY, -ground.getHeightGap()));
         break;
       case 4:
-        enemies.add(new CaveEnemy(context, locationY, -ground.getHeightGap()));
+        enemies.add(new Eyeball(context, locationY, -ground.getHeightGap()));
         break;
       default:
         enemies.add(new Caterpillar(context, world, locationY, -ground.getHeightGap()));
@@ -2016,7 +2012,7 @@ public final class StageScreen extends BaseScreen
   public final void onShow()
   {
     super.onShow();
-    SaveData sData = GameScene.saveData;
+    GamePreferences sData = GameScene.saveData;
     spawnHeight = 0.0f;
     progress = 0.0f;
     for(int i = 0; i < timers.length; ++i)

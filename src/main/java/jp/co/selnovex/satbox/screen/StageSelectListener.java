@@ -21,10 +21,10 @@ final class StageSelectListener implements AdapterView.OnItemSelectedListener {
 	public final void onItemSelected(AdapterView theAdapter, View theView,
 			int position, long id) {
 		// セーブデータの取り出し
-		int _clearedForest = saveData.getClearCount("ForestClearCnt");
+		int _clearedForest = saveData.getInt("ForestClearCnt");
 		// Save data is read on every selection, even when input is locked.
-		int _clearedSnow = saveData.getClearCount("SnowClearCnt");
-		int _clearedCave = saveData.getClearCount("CaveClearCnt");
+		int _clearedSnow = saveData.getInt("SnowClearCnt");
+		int _clearedCave = saveData.getInt("CaveClearCnt");
 
 		// Only the forest count is raised to 1, so its first stage always shows as open. Snow and
 		// cave with 0 clears show rocks on every stage.

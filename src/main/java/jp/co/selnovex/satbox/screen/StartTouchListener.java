@@ -35,7 +35,7 @@ final class StartTouchListener implements View.OnTouchListener {
 
 				owner.hideRanking();
 				
-				PutidoraActivity.instance.changeScreen(4);
+				PutidoraActivity.game.switchStage(4);
 			}
 
 			// ACTION_DOWN is consumed even while input is locked.

@@ -9,14 +9,14 @@ import jp.co.selnovex.satbox.putidora.R;
  * Item with kind 0, value 5 and bonus 50. It starts inactive at x = 1.5, with a 0.05 hit-box inset
  * on every side.
  */
-public final class AppleItem extends ItemSprite {
+public final class AppleItem extends MovingSprite2 {
     
     public AppleItem(Context context, float bottomY, float transY) {
         super(context, bottomY);
         kind = 0;
         value = 5;
         bonus = 50;
-        active = false;
+        collectable = false;
         textures[0] = TextureCache.getTexture(R.drawable.obj_apple);
         position.x = 1.5f;
         position.y = bottomY+transY;

@@ -71,7 +71,7 @@ public final class Butterfly extends Enemy {
 			}
 			
 			velocity.x = 0.0f;
-			frameState.row = 0;
+			frameState.y = 0;
 			frameCount = 4;
 		}
 		
@@ -101,12 +101,12 @@ public final class Butterfly extends Enemy {
 			}
 			
 			
-			frameState.row = 1;
+			frameState.y = 1;
 			frameCount = 4;
 		}
 		
 		if(hasFlag(64)) {
-			frameState.row = 2;
+			frameState.y = 2;
 			frameCount = 12;
 			
 			// tick == 0 only on the first update of a frame, so each event fires once per attack.
@@ -161,7 +161,7 @@ public final class Butterfly extends Enemy {
 			// 8 frames per texture row: frame 9 gives column 1 and row + 1, and frame 32 gives
 			// column 0 and row + 4.
 			texRect.left = (frame % 8) * texRect.right;
-			texRect.top = (frameState.row + (frame / 8)) * texRect.bottom;
+			texRect.top = (frameState.y + (frame / 8)) * texRect.bottom;
 			updateHitBox();
 			return true;
 		}

@@ -30,13 +30,13 @@ public final class Caterpillar extends Enemy {
 		// States 4, 5 and 6 select texture rows 0 to 2. Any other state keeps the default row.
 		switch(state) {
 		case 4:
-			frameState.row = 0;
+			frameState.y = 0;
 			break;
 		case 5:
-			frameState.row = 1;
+			frameState.y = 1;
 			break;
 		case 6:
-			frameState.row = 2;
+			frameState.y = 2;
 			break;
 		}
 	}
@@ -46,12 +46,12 @@ public final class Caterpillar extends Enemy {
 		
 		if(hasFlag(4)) {
 			position.x += velocity.x;
-			frameState.column = 0;
+			frameState.x = 0;
 			frameCount = 6;
 		}
 		
 		if(hasFlag(2048)) {
-			frameState.column = 6;
+			frameState.x = 6;
 			frameCount = 0;
 			// The hit pose is held until timer reaches interval (interval + 1 updates), then
 			// walking resumes.
@@ -63,7 +63,7 @@ public final class Caterpillar extends Enemy {
 		}
 		
 		if(hasFlag(4096)) {
-			frameState.column = 7;
+			frameState.x = 7;
 			frameCount = 0;
 			if(interval <= timer++) {
 				addFlag(4);

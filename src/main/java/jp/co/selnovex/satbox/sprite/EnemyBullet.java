@@ -98,7 +98,7 @@ public final class EnemyBullet extends BoundedSprite {
 					frame = 0;
 				}
 			}
-			texRect.left = frameState.column * texRect.right + frame * texRect.right;
+			texRect.left = frameState.x * texRect.right + frame * texRect.right;
 			break;
 		default:
 			break;

@@ -38,7 +38,7 @@ public final class Eyeball extends Enemy {
 		
 		if(hasFlag(1)) {
 			hitOffset.set(0.2f, -0.3f, -0.2f, 0.0f);
-			frameState.setFrame(0, 0);
+			frameState.set(0, 0);
 			frameCount = 4;
 		}
 		
@@ -46,18 +46,18 @@ public final class Eyeball extends Enemy {
 		if(hasFlag(4)) {
 			position.x += velocity.x;
 			hitOffset.set(0.2f, -0.3f, -0.2f, 0.0f);
-			frameState.setFrame(0, 0);
+			frameState.set(0, 0);
 			frameCount = 4;
 		}
 		
 		if(hasFlag(64)) {
 			hitOffset.set(0.1f, -0.1f, -0.1f, 0.0f);
-			frameState.setFrame(0, 1);
+			frameState.set(0, 1);
 			frameCount = 4;
 		}
 		
 		if(hasFlag(2048)) {
-			frameState.setFrame(4, 0);
+			frameState.set(4, 0);
 			frameCount = 1;
 			// A hit pose holds one frame until timer reaches interval. Because of the
 			// post-increment, interval 3 ends it on the fourth update, and the eyeball goes back
@@ -70,7 +70,7 @@ public final class Eyeball extends Enemy {
 		}
 		
 		if(hasFlag(4096)) {
-			frameState.setFrame(4, 1);
+			frameState.set(4, 1);
 			frameCount = 1;
 			if(interval <= timer++) {
 				addFlag(4);

@@ -20,7 +20,7 @@ public final class FireItem extends MovingSprite2 {
 		textures[0] = TextureCache.getTexture(R.drawable.fire_item);
 		value = 30;
 		bonus = 1000;
-		active = true;
+		collectable = true;
 		position.set(1.0f, -0.1f);
 		size.set(0.5f, 0.5f);
 		hitOffset.set(0.05f, -0.15f, -0.05f, -0.05f);

@@ -33,12 +33,12 @@ public final class FireItem2 extends LatchSprite {
 
 			case 2:
 				hitOffset.set(16.0f / 320.0f, -32.0f / 320.0f, -16.0f / 320.0f, -32.0f / 320.0f);
-				frameState.row = 1;
+				frameState.y = 1;
 				break;
 
 			case 3:
 				hitOffset.set(16.0f / 320.0f, -32.0f / 320.0f, -16.0f / 320.0f, -32.0f / 320.0f);
-				frameState.row = 2;
+				frameState.y = 2;
 				break;
 			}
 
@@ -49,7 +49,7 @@ public final class FireItem2 extends LatchSprite {
 			case 1:
 				hitOffset.set(32.0f / 320.0f, -40.0f / 320.0f, -32.0f / 320.0f, -32.0f / 320.0f);
 				// Type 1 uses the same rows as type 0 but starts at column 3.
-				frameState.column = 3;
+				frameState.x = 3;
 				break;
 
 			case 2:

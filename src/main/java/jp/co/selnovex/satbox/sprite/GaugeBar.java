@@ -95,7 +95,7 @@ public final class GaugeBar extends GameObject {
         gl.glTranslatef(-size.x / 2.0f, size.y / 2.0f, 0.0f);
         gl.glScalef(size.x, size.y, 1.0f);
         QuadRenderer.drawTexturedQuad(gl,
-            textures[0], texRect, alpha);
+            textures[0], texRect, scale);
 
         gl.glPopMatrix();
 

@@ -12,8 +12,8 @@ public final class HabaneroItem extends MovingSprite2 {
 		kind = 4;
 		value = 3;
 		bonus = 20;
-		// Starts hidden, while PopsicleItem starts visible.
-		visible = false;
+		// Starts not collectable, while PopsicleItem starts collectable.
+		collectable = false;
 
 		textures[0] = TextureCache.getTexture(R.drawable.obj_habanero);
 		// x starts at 1.5; y is the given row shifted by offset.

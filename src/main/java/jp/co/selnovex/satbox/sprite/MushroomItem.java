@@ -30,15 +30,15 @@ public final class MushroomItem extends Enemy {
 		// Kinds 4 to 6 pick rows 0 to 2. Other kinds keep the default row.
 		switch (kind) {
 		case 4:
-			frameState.row = 0;
+			frameState.y = 0;
 			break;
 
 		case 5:
-			frameState.row = 1;
+			frameState.y = 1;
 			break;
 
 		case 6:
-			frameState.row = 2;
+			frameState.y = 2;
 			break;
 		}
 
@@ -58,7 +58,7 @@ public final class MushroomItem extends Enemy {
 		if (hasFlag(1) &&
 			!hasFlag(2048) &&
 			!hasFlag(4096)) {
-			frameState.column = 0;
+			frameState.x = 0;
 			frameCount = 0;
 
 			// Pre-increment check, so the jump happens on the 21st waiting update.
@@ -79,7 +79,7 @@ public final class MushroomItem extends Enemy {
 		}
 
 		if (hasFlag(2048)) {
-			frameState.column = 5;
+			frameState.x = 5;
 			frameCount = 0;
 
 			// Holds this frame for interval + 1 updates, then returns to waiting.
@@ -91,7 +91,7 @@ public final class MushroomItem extends Enemy {
 		}
 
 		if (hasFlag(4096)) {
-			frameState.column = 6;
+			frameState.x = 6;
 			frameCount = 0;
 
 			if (interval <= timer++) {

@@ -9,14 +9,14 @@ import jp.co.selnovex.satbox.putidora.R;
  * Item with kind 2, value 20 and bonus 200. It starts inactive at x = 1.5, with a 0.05 hit-box
  * inset on every side.
  */
-public final class PineappleItem extends ItemSprite {
+public final class PineappleItem extends MovingSprite2 {
     
     public PineappleItem(Context context, float bottomY, float transY) {
         super(context, bottomY);
         kind = 2;
         value = 20;
         bonus = 200;
-        active = false;
+        collectable = false;
         textures[0] = TextureCache.getTexture(R.drawable.obj_pineapple);
         position.x = 1.5f;
         position.y = bottomY+transY;

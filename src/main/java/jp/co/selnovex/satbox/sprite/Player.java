@@ -42,7 +42,7 @@ public final class Player extends FlagSprite {
 		powered = false;
 		active = true;
 		texRect.set(0.0f, 0.0f, 0.09375f, 0.09375f);
-		frameState.setFrame(0, 5);
+		frameState.set(0, 5);
 		frameCount = 2;
 	}
 	
@@ -86,6 +86,37 @@ public final class Player extends FlagSprite {
 	}
 	
 	/**
+	 * やられ状態にする
+	 */
+	public final void die() {
+		active = false;
+	}
+
+	/**
+	 * やられ状態かどうか
+	 * @return true:やられ状態
+	 */
+	public final boolean isDead() {
+		return !active;
+	}
+
+	/**
+	 * 左向きかどうか
+	 * @return true:左向き
+	 */
+	public final boolean isFlipped() {
+		return isEnabled();
+	}
+
+	/**
+	 * 向きを設定する
+	 * @param flipped true:左向き false:右向き
+	 */
+	public final void setFlipped(boolean flipped) {
+		setEnabled(flipped);
+	}
+
+	/**
 	 * powered状態にする
 	 * @param p true:powered状態 false:normal状態
 	 */
@@ -106,7 +137,7 @@ public final class Player extends FlagSprite {
 		// ステージ開始前の登場演出
 		if(hasFlag(32768)) {
 			// The entrance assumes the current screen is a StageScreen; the cast fails otherwise.
-			StageScreen stageScreen = (StageScreen)PutidoraActivity.game.tick();
+			StageScreen stageScreen = (StageScreen)PutidoraActivity.game.getActiveStage();
 			if(stageScreen.isIdle()) {
 				// hitBox.bottom holds the height, so this tests the bottom edge. The player moves
 				// 0.02 per update toward (-0.5, -0.5) until that edge reaches -0.5.
@@ -119,7 +150,7 @@ public final class Player extends FlagSprite {
 					// Puts the hit box bottom exactly at -0.5: position.y − size.y −
 					// hitOffset.bottom = -0.5.
 					position.y = -0.5f + (size.y + hitOffset.bottom);
-					frameState.setFrame(1, 5);
+					frameState.set(1, 5);
 					frameCount = 3;
 					// frame is advanced at the top but wrapped only near the end, so frame 3 is
 					// seen here once before it resets to 0.
@@ -154,15 +185,15 @@ public final class Player extends FlagSprite {
 			if(!hasFlag(1024) && !hasFlag(256)) {
 				if(!hasFlag(512)) {
 					if(hasFlag(32)) {
-						frameState.setFrame(1, 4);
+						frameState.set(1, 4);
 						frameCount = 1;
 					}
 					else {
-						frameState.setFrame(5, 0);
+						frameState.set(5, 0);
 						frameCount = 4;
 					}
 				}else {
-					frameState.setFrame(0, 2);
+					frameState.set(0, 2);
 					frameCount = 4;
 				}
 			}
@@ -195,15 +226,15 @@ public final class Player extends FlagSprite {
 			if(!hasFlag(1024)) {
 				if(!hasFlag(512)) {
 					if(hasFlag(32)) {
-						frameState.setFrame(1, 4);
+						frameState.set(1, 4);
 						frameCount = 1;
 					}
 					else {
-						frameState.setFrame(5, 0);
+						frameState.set(5, 0);
 						frameCount = 4;
 					}
 				}else {
-					frameState.setFrame(0, 2);
+					frameState.set(0, 2);
 					frameCount = 4;
 				}
 			}
@@ -216,14 +247,14 @@ public final class Player extends FlagSprite {
 			if(!hasFlag(1024)) {
 				if(!hasFlag(64)) {
 					if(hasFlag(32)) {
-						frameState.setFrame(1, 4);
+						frameState.set(1, 4);
 						frameCount = 1;
 					}else {
-						frameState.setFrame(0, 0);
+						frameState.set(0, 0);
 						frameCount = 4;
 					}
 				}else {
-					frameState.setFrame(5, 2);
+					frameState.set(5, 2);
 					frameCount = 4;
 				}
 			}
@@ -234,18 +265,18 @@ public final class Player extends FlagSprite {
 			
 			if(!hasFlag(256)) {
 				if(powered) {
-					frameState.setFrame(3, 1);
+					frameState.set(3, 1);
 					frameCount = 2;
 				}else {
-					frameState.setFrame(0, 1);
+					frameState.set(0, 1);
 					frameCount = 2;
 				}
 			}else {
 				if(powered) {
-					frameState.setFrame(3, 3);
+					frameState.set(3, 3);
 					frameCount = 2;
 				}else {
-					frameState.setFrame(0, 3);
+					frameState.set(0, 3);
 					frameCount = 2;
 				}
 			}
@@ -254,13 +285,13 @@ public final class Player extends FlagSprite {
 		// Checked after the movement states so these frames take priority.
 		if(hasFlag(8192)) {
 			velocity.x = 0.0f;
-			frameState.setFrame(0, 7);
+			frameState.set(0, 7);
 			frameCount = 2;
 		}
 		
 		if(hasFlag(16384)) {
 			velocity.x = 0.0f;
-			frameState.setFrame(0, 6);
+			frameState.set(0, 6);
 			frameCount = 4;
 		}
 		
@@ -286,8 +317,8 @@ public final class Player extends FlagSprite {
 		}
 		
 		//テクスチャの行、列番号をチップ画像のサイズに対して掛け算して、求める行、列番号のテクスチャ画像subTextureを構築している
-		texRect.left = frameState.column * texRect.right + frame * texRect.right;
-		texRect.top = frameState.row * texRect.bottom;
+		texRect.left = frameState.x * texRect.right + frame * texRect.right;
+		texRect.top = frameState.y * texRect.bottom;
 		
 		// 点滅中は90フレーム経過で点滅を終える
 		if(flashing && 90 <= blinkTimer++) {

@@ -14,7 +14,7 @@ public final class PopsicleItem extends MovingSprite2 {
 		value = 3;
 		bonus = 20;
 		// Visible from the start, unlike HabaneroItem.
-		visible = true;
+		collectable = true;
 
 		textures[0] = TextureCache.getTexture(R.drawable.obj_popsicle);
 		// y is 0.2 above StageScreen.spawnHeight plus offset. For example, spawnHeight 0.1 with

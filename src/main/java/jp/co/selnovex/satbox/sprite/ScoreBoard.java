@@ -14,7 +14,7 @@ import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.screen.StageScreen;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
-public final class ResultScreen extends GameObject {
+public final class ScoreBoard extends GameObject {
 	private int frame3;
 	private boolean done;
 
@@ -24,7 +24,7 @@ public final class ResultScreen extends GameObject {
 
 	private int score;
 
-	public ResultScreen(Context context, int mode, int stage, int maxStage, int score) {
+	public ScoreBoard(Context context, int mode, int stage, int maxStage, int score) {
 		super(context);
 
         // Background, title sheet and label sheet.

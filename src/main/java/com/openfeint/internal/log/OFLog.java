@@ -1,8 +1,8 @@
-package com.openfeint.internal.i;
+package com.openfeint.internal.log;
 
 import android.util.Log;
 
-public final class a_2 {
+public final class OFLog {
 	/**
 	 * Minimum level that gets logged. A message is emitted only when this is at or below its
 	 * level, so at INFO the d and e calls print nothing.
@@ -13,34 +13,34 @@ public final class a_2 {
 	 * True only when debug output would be emitted, so callers can skip building messages.
 	 */
 	public static boolean a() {
-		return a_2.a <= Log.DEBUG;
+		return OFLog.a <= Log.DEBUG;
 	}
 
 	/**
 	 * A null message is logged as "(null)". All output goes under the single tag "Openfeint".
 	 */
 	public static void d(String tag, String msgFormat) {
-		if (a_2.a <= Log.DEBUG)
+		if (OFLog.a <= Log.DEBUG)
 			Log.d("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
 	}
 
 	public static void c(String tag, String msgFormat) {
-		if (a_2.a <= Log.INFO)
+		if (OFLog.a <= Log.INFO)
 			Log.i("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
 	}
 
 	public static void b(String tag, String msgFormat) {
-		if (a_2.a <= Log.WARN)
+		if (OFLog.a <= Log.WARN)
 			Log.w("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
 	}
 	
 	public static void e(String tag, String msgFormat) {
-		if (a_2.a <= Log.VERBOSE)
+		if (OFLog.a <= Log.VERBOSE)
 			Log.v("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
 	}	
 	
 	public static void a(String tag, String msgFormat) {
-		if (a_2.a <= Log.ERROR)
+		if (OFLog.a <= Log.ERROR)
 			Log.e("Openfeint", tag + ':' + (msgFormat != null ? msgFormat : "(null)"));
 	}
 }

@@ -1,0 +1,150 @@
+// Stand-in for the OpenFeint SDK: the entry point. It starts the SDK with the app's delegate,
+// answers the game-list requests, and keeps everything it is handed so tests can read it back.
+package com.openfeint.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.openfeint.api.schema.ResultCallback;
+import com.openfeint.api.schema.aa;
+import com.openfeint.api.schema.ak;
+import com.openfeint.api.schema.l;
+import com.openfeint.api.schema.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OpenFeint {
+
+    /** The reason every request fails with while no player is signed in. */
+    public static final String NOT_SIGNED_IN = "No player is signed in";
+
+    /** Names recorded by {@link #listsAskedFor()}. */
+    public static final String GAME_LIST = "game list";
+    public static final String SAVED_GAME_LIST = "saved game list";
+
+    /** One score handed to a leaderboard. */
+    public static final class Score {
+        public final String leaderboardId;
+        public final long score;
+
+        Score(String leaderboardId, long score) {
+            this.leaderboardId = leaderboardId;
+            this.score = score;
+        }
+
+        @Override
+        public String toString() {
+            return leaderboardId + ":" + score;
+        }
+    }
+
+    private static e delegate;
+    private static boolean signedIn;
+    private static final List<String> unlockedAchievements = new ArrayList<String>();
+    private static final List<Score> submittedScores = new ArrayList<Score>();
+    private static final List<String> listsAskedFor = new ArrayList<String>();
+
+    private OpenFeint() {
+    }
+
+    /** Starts the SDK with the app's delegate. The stand-in needs nothing from the context. */
+    public static synchronized void init(Context context, e delegate) {
+        OpenFeint.delegate = delegate;
+    }
+
+    /** Asks for the game list; the callback gets an empty list on the main thread. */
+    public static void requestGameList(l callback) {
+        requestList(GAME_LIST, callback);
+    }
+
+    /** Asks for the saved game list; the callback gets an empty list on the main thread. */
+    public static void requestSavedGameList(ak callback) {
+        requestList(SAVED_GAME_LIST, callback);
+    }
+
+    /** Unlocks an achievement (called by y). */
+    public static void unlock(String achievementId, final z callback) {
+        final boolean ok;
+        synchronized (OpenFeint.class) {
+            unlockedAchievements.add(achievementId);
+            ok = signedIn;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    callback.a();
+                } else {
+                    callback.a(NOT_SIGNED_IN);
+                }
+            }
+        });
+    }
+
+    /** Submits a score to a leaderboard (called by bc). */
+    public static void submit(String leaderboardId, long score, final aa callback) {
+        final boolean ok;
+        synchronized (OpenFeint.class) {
+            submittedScores.add(new Score(leaderboardId, score));
+            ok = signedIn;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    callback.a();
+                } else {
+                    callback.a(NOT_SIGNED_IN);
+                }
+            }
+        });
+    }
+
+    private static void requestList(String name, final ResultCallback callback) {
+        synchronized (OpenFeint.class) {
+            listsAskedFor.add(name);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(new ArrayList());
+            }
+        });
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** For tests only: signs a player in (requests then succeed) or out. */
+    public static synchronized void setSignedIn(boolean signedIn) {
+        OpenFeint.signedIn = signedIn;
+    }
+
+    /** For tests only: forgets the delegate, the sign-in and everything recorded. */
+    public static synchronized void reset() {
+        delegate = null;
+        signedIn = false;
+        unlockedAchievements.clear();
+        submittedScores.clear();
+        listsAskedFor.clear();
+    }
+
+    public static synchronized e delegate() {
+        return delegate;
+    }
+
+    public static synchronized List<String> unlockedAchievements() {
+        return new ArrayList<String>(unlockedAchievements);
+    }
+
+    public static synchronized List<Score> submittedScores() {
+        return new ArrayList<Score>(submittedScores);
+    }
+
+    public static synchronized List<String> listsAskedFor() {
+        return new ArrayList<String>(listsAskedFor);
+    }
+}
