@@ -3,10 +3,12 @@ package jp.co.selnovex.satbox.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import host.NullGL10;
 
@@ -20,6 +22,7 @@ import jp.co.selnovex.satbox.activity.SATBOXActivity;
 import jp.co.selnovex.satbox.render.SceneRenderer;
 import jp.co.selnovex.satbox.screen.BaseScreen;
 import jp.co.selnovex.satbox.screen.TitleScreen;
+import jp.co.selnovex.satbox.sound.BgmPlayer;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 import org.junit.rules.ExternalResource;
@@ -81,6 +84,14 @@ public final class GameHost extends ExternalResource {
 		GameActivityBase.glView.surfaceChanged(holder, 0, WIDTH, HEIGHT);
 	}
 
+	/** Starts the game from its launcher and runs it until the menu shows. */
+	public PutidoraActivity launchToMenu() {
+		launchToTitle();
+		tap(400, 240);
+		idleFor(400);
+		return activity;
+	}
+
 	/** Starts the game from its launcher and runs it until the title screen shows. */
 	public PutidoraActivity launchToTitle() {
 		launch();
@@ -138,6 +149,31 @@ public final class GameHost extends ExternalResource {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Whether the screens' music player is playing. */
+	public static boolean musicPlaying() {
+		try {
+			Field manager = BaseScreen.class.getDeclaredField("soundManager");
+			manager.setAccessible(true);
+			Field player = BgmPlayer.class.getDeclaredField("player");
+			player.setAccessible(true);
+			MediaPlayer media = (MediaPlayer) player.get(manager.get(null));
+			return media != null && media.isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Presses and releases a view with a finger, as its touch listener sees it. */
+	public static void press(View view) {
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+		view.dispatchTouchEvent(down);
+		view.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		idleFor(20);
 	}
 
 	/** Touches the GL view at the given pixel, down then up. */
