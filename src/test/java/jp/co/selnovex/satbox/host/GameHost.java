@@ -50,7 +50,7 @@ public final class GameHost extends ExternalResource {
 
 	public GameHost() {
 		// MediaPlayer.create needs media info for each data source under Robolectric.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 	}
 
 	@Override
@@ -121,6 +121,19 @@ public final class GameHost extends ExternalResource {
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			frame();
+		}
+	}
+
+	/** Runs the game for the given time in steps of 100 ms, giving its loop thread time to catch up. */
+	public void play(long millis) {
+		for (long t = 0; t < millis; t += 100) {
+			idleFor(100);
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			renderer.onDrawFrame(gl);
 		}
 	}
 
