@@ -124,15 +124,19 @@ public final class GameHost extends ExternalResource {
 		}
 	}
 
-	/** Runs the game for the given time in steps of 100 ms, giving its loop thread time to catch up. */
+	/** Runs the game for the given real time, the main looper's clock keeping pace with it. */
 	public void play(long millis) {
-		for (long t = 0; t < millis; t += 100) {
-			idleFor(100);
+		long last = System.currentTimeMillis();
+		long end = last + millis;
+		while (last < end) {
 			try {
-				Thread.sleep(15);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+			long now = System.currentTimeMillis();
+			idleFor(now - last);
+			last = now;
 			renderer.onDrawFrame(gl);
 		}
 	}

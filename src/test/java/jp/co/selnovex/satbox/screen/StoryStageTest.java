@@ -1,0 +1,228 @@
+package jp.co.selnovex.satbox.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import jp.co.selnovex.satbox.activity.PutidoraActivity;
+import jp.co.selnovex.satbox.host.GameHost;
+import jp.co.selnovex.satbox.math.Vector2;
+import jp.co.selnovex.satbox.putidora.R;
+import jp.co.selnovex.satbox.scene.GameScene;
+import jp.co.selnovex.satbox.sprite.AppleItem;
+import jp.co.selnovex.satbox.sprite.Caterpillar;
+import jp.co.selnovex.satbox.sprite.EnemyBullet;
+import jp.co.selnovex.satbox.sprite.FireItem;
+import jp.co.selnovex.satbox.sprite.GameObject;
+import jp.co.selnovex.satbox.sprite.Player;
+import jp.co.selnovex.satbox.sprite.TimerGauge;
+import jp.co.selnovex.satbox.util.GamePreferences;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Story stages, driven through the GL view's touches while the game's own loop thread updates
+ * them. Sprites are put in the stage's lists only while the stage is paused by its own button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoryStageTest {
+
+	@Rule
+	public final GameHost host = new GameHost();
+
+	private static final float[] LEFT = { 80, 432 }, RIGHT = { 253, 432 }, FIRE = { 547, 432 }, PAUSE = { 767, 30 };
+
+	private StageScreen stage;
+
+	@SuppressWarnings("unchecked")
+	private <T> T field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private Player player() {
+		return field(stage, "player");
+	}
+
+	private void touch(int action, float[] at) {
+		host.touch(action, at[0], at[1]);
+	}
+
+	private void tap(float[] at) {
+		touch(MotionEvent.ACTION_DOWN, at);
+		touch(MotionEvent.ACTION_UP, at);
+	}
+
+	/** Opens a story stage from the stage select screen and runs the player's entrance. */
+	private void startStory(int button) {
+		host.launchToMenu();
+		GameHost.press(host.activity.findViewById(R.id.story));
+		host.frames(3);
+		GameHost.press(host.activity.findViewById(button));
+		stage = (StageScreen) GameHost.screen();
+		assertTrue(host.runUntil(() -> !stage.isIdle(), 600));
+		host.play(300);
+	}
+
+	/** Puts a sprite where the player stands while the stage is paused, then plays on. */
+	private void putAtPlayer(String list, GameObject sprite) {
+		tap(PAUSE);
+		Vector2 at = player().getPosition();
+		sprite.setPosition(at.x, at.y);
+		sprite.updateHitBox();
+		this.<List<Object>>field(stage, list).add(sprite);
+		tap(PAUSE);
+	}
+
+	private boolean playUntilResult() {
+		return host.runUntil(() -> GameHost.screen() instanceof ResultScreen, 600);
+	}
+
+	@Test
+	public void aStoryStageRunsFromTheEntranceThroughPlayToTheResult() {
+		startStory(R.id.selectStage1);
+		View ready = host.activity.findViewById(R.id.getReady);
+		assertEquals(R.drawable.text_go_forest, shadowOf(ready.getBackground()).getCreatedFromResId());
+		host.play(3500);
+		assertEquals(View.GONE, ready.getVisibility());
+
+		touch(MotionEvent.ACTION_DOWN, RIGHT);
+		host.play(2000);
+		touch(MotionEvent.ACTION_UP, RIGHT);
+		assertTrue((float) field(stage, "progress") > 0.0f);
+		touch(MotionEvent.ACTION_DOWN, LEFT);
+		host.play(200);
+		assertTrue(player().isFlipped());
+		touch(MotionEvent.ACTION_UP, LEFT);
+
+		tap(FIRE);
+		assertEquals(1, this.<List<?>>field(stage, "fireballs").size());
+		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.se_fire));
+
+		this.<TimerGauge>field(stage, "stopwatch").addTime(-61000);
+		host.play(500);
+		assertEquals(1, GameScene.saveData.getInt("GameOverCnt"));
+		assertTrue(GameHost.screen() instanceof StageScreen);
+		assertTrue(playUntilResult());
+		assertEquals(0, StageScreen.getResult());
+	}
+
+	@Test
+	public void reachingTheGoalSavesTheClearAndTheResultOffersTheNextStage() {
+		startStory(R.id.selectStage1);
+		putAtPlayer("items", new FireItem(host.activity));
+		assertTrue(playUntilResult());
+		GamePreferences save = GameScene.saveData;
+		assertEquals(1, StageScreen.getResult());
+		assertEquals(2, save.getInt("ForestClearCnt"));
+		assertEquals(StageScreen.getRecordTime(), save.getBestTime("Forest1Time"));
+		assertEquals((int) StageScreen.getScore(), save.getInt("TotalScore"));
+
+		ResultScreen result = (ResultScreen) GameHost.screen();
+		assertTrue(host.runUntil(() -> result.mWidgets.size() == 3, 600));
+		host.play(1500);
+		host.tap(639, 382);
+		assertTrue(GameHost.screen() instanceof StageScreen);
+		assertEquals(2, StageScreen.getStage());
+		assertEquals(4, StageScreen.getWorld());
+	}
+
+	@Test
+	public void aThirdStageClearUnlocksTheNextWorldAndKeepsTheBetterTime() {
+		host.launchToMenu();
+		GameScene.saveData.putInt("ForestClearCnt", 3);
+		GameScene.saveData.setValue("Forest3Time", 1L);
+		PutidoraActivity.game.switchStage(2);
+		startStoryFromMenu(R.id.selectStage3);
+		putAtPlayer("items", new FireItem(host.activity));
+		assertTrue(playUntilResult());
+		assertEquals(3, GameScene.saveData.getInt("ForestClearCnt"));
+		assertEquals(1, GameScene.saveData.getInt("SnowClearCnt"));
+		assertEquals(1L, GameScene.saveData.getBestTime("Forest3Time"));
+
+		ResultScreen result = (ResultScreen) GameHost.screen();
+		assertTrue(host.runUntil(() -> result.mWidgets.size() == 3, 600));
+		host.play(1500);
+		host.tap(639, 382);
+		assertEquals(5, StageScreen.getWorld());
+		assertEquals(1, StageScreen.getStage());
+	}
+
+	private void startStoryFromMenu(int button) {
+		GameHost.press(host.activity.findViewById(R.id.story));
+		host.frames(3);
+		GameHost.press(host.activity.findViewById(button));
+		stage = (StageScreen) GameHost.screen();
+		assertTrue(host.runUntil(() -> !stage.isIdle(), 600));
+		host.play(300);
+	}
+
+	@Test
+	public void fruitFliesToTheTimerAndItsCountAndComboAreSavedAtTheEnd() {
+		startStory(R.id.selectStage1);
+		TimerGauge timer = field(stage, "stopwatch");
+		for (int i = 0; i < 5; i++) {
+			Vector2 at = player().getPosition();
+			putAtPlayer("items", new AppleItem(host.activity, at.y, 0.0f));
+			host.play(1500);
+		}
+		timer.addTime(-200000);
+		host.play(500);
+		assertTrue(StageScreen.getScore() >= 5 * 50);
+		assertEquals(5, GameScene.saveData.getInt("AppleCnt"));
+		assertTrue(GameScene.saveData.getBoolean("AppleConti"));
+		assertFalse(GameScene.saveData.getBoolean("MellonConti"));
+	}
+
+	@Test
+	public void pauseStopsTheStageAndItsTimeIsGivenBackToTheTimer() throws Exception {
+		startStory(R.id.selectStage1);
+		TimerGauge timer = field(stage, "stopwatch");
+		long started = field(timer, "startTime");
+		tap(PAUSE);
+		touch(MotionEvent.ACTION_DOWN, RIGHT);
+		host.play(1500);
+		Thread.sleep(500);
+		assertEquals(0.0f, (float) field(stage, "progress"), 0.0f);
+		touch(MotionEvent.ACTION_UP, RIGHT);
+		tap(PAUSE);
+		assertTrue((long) field(timer, "startTime") - started >= 1500);
+	}
+
+	@Test
+	public void anEnemyOrABulletTouchingThePlayerKillsIt() {
+		startStory(R.id.selectStage1);
+		Vector2 at = player().getPosition();
+		putAtPlayer("enemies", new Caterpillar(host.activity, 4, at.x, at.y));
+		host.play(300);
+		assertTrue(player().isDead());
+		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.se_col));
+		assertTrue(playUntilResult());
+		assertEquals(0, StageScreen.getResult());
+
+		ResultScreen result = (ResultScreen) GameHost.screen();
+		assertTrue(host.runUntil(() -> result.mWidgets.size() == 2, 600));
+		host.play(1500);
+		host.tap(161, 382);
+		stage = (StageScreen) GameHost.screen();
+		assertTrue(host.runUntil(() -> !stage.isIdle(), 600));
+		putAtPlayer("enemyBullets", new EnemyBullet(host.activity, 0, new Vector2(player().getPosition()), new Vector2()));
+		host.play(300);
+		assertTrue(player().isDead());
+	}
+}
