@@ -21,6 +21,7 @@ import jp.co.selnovex.satbox.sprite.Caterpillar;
 import jp.co.selnovex.satbox.sprite.EnemyBullet;
 import jp.co.selnovex.satbox.sprite.FireItem;
 import jp.co.selnovex.satbox.sprite.GameObject;
+import jp.co.selnovex.satbox.sprite.KingMushroom;
 import jp.co.selnovex.satbox.sprite.Player;
 import jp.co.selnovex.satbox.sprite.TimerGauge;
 import jp.co.selnovex.satbox.util.GamePreferences;
@@ -161,6 +162,28 @@ public class StoryStageTest {
 		host.tap(639, 382);
 		assertEquals(5, StageScreen.getWorld());
 		assertEquals(1, StageScreen.getStage());
+	}
+
+	@Test
+	public void theForestBossAppearsWithItsGaugeOnceTheThirdStagesGroundRunsOut() throws Exception {
+		host.launchToMenu();
+		GameScene.saveData.putInt("ForestClearCnt", 3);
+		PutidoraActivity.game.switchStage(2);
+		startStoryFromMenu(R.id.selectStage3);
+		Field score = StageScreen.class.getDeclaredField("score");
+		score.setAccessible(true);
+		score.set(null, 11000.0f);
+		touch(MotionEvent.ACTION_DOWN, RIGHT);
+		List<?> enemies = field(stage, "enemies");
+		boolean boss = false;
+		for (int i = 0; i < 300 && !boss && !player().isDead(); i++) {
+			host.play(100);
+			for (Object enemy : enemies.toArray()) {
+				boss |= enemy instanceof KingMushroom;
+			}
+		}
+		assertTrue(boss);
+		assertTrue(this.<List<?>>field(stage, "uiSprites").contains(field(stage, "lifeGauge")));
 	}
 
 	private void startStoryFromMenu(int button) {
