@@ -71,16 +71,7 @@ public final class OpenFeint {
             unlockedAchievements.add(achievementId);
             ok = signedIn;
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (ok) {
-                    callback.a();
-                } else {
-                    callback.a(NOT_SIGNED_IN);
-                }
-            }
-        });
+        answer(ok, callback);
     }
 
     /** Submits a score to a leaderboard (called by bc). */
@@ -90,6 +81,11 @@ public final class OpenFeint {
             submittedScores.add(new Score(leaderboardId, score));
             ok = signedIn;
         }
+        answer(ok, callback);
+    }
+
+    /** Answers a request on the main thread: success when a player is signed in. */
+    private static void answer(final boolean ok, final z callback) {
         post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 // Stand-in for the OpenFeint SDK: the callback of a score submission.
 package com.openfeint.api.schema;
 
-public abstract class aa {
+public abstract class aa extends z {
     /** The score was posted. */
     public abstract void a();
 

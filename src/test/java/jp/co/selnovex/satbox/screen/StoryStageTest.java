@@ -72,6 +72,11 @@ public class StoryStageTest {
 	/** Opens a story stage from the stage select screen and runs the player's entrance. */
 	private void startStory(int button) {
 		host.launchToMenu();
+		startStoryFromMenu(button);
+	}
+
+	/** Opens a story stage from the menu and runs the player's entrance. */
+	private void startStoryFromMenu(int button) {
 		GameHost.press(host.activity.findViewById(R.id.story));
 		host.frames(3);
 		GameHost.press(host.activity.findViewById(button));
@@ -184,15 +189,6 @@ public class StoryStageTest {
 		}
 		assertTrue(boss);
 		assertTrue(this.<List<?>>field(stage, "uiSprites").contains(field(stage, "lifeGauge")));
-	}
-
-	private void startStoryFromMenu(int button) {
-		GameHost.press(host.activity.findViewById(R.id.story));
-		host.frames(3);
-		GameHost.press(host.activity.findViewById(button));
-		stage = (StageScreen) GameHost.screen();
-		assertTrue(host.runUntil(() -> !stage.isIdle(), 600));
-		host.play(300);
 	}
 
 	@Test
