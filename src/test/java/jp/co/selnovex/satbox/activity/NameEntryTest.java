@@ -15,6 +15,7 @@ import android.widget.ListView;
 import java.lang.reflect.Field;
 
 import jp.co.selnovex.satbox.host.GameHost;
+import jp.co.selnovex.satbox.host.LocalScoreServer;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.score.RankingTest;
@@ -22,8 +23,6 @@ import jp.co.selnovex.satbox.screen.BaseScreen;
 import jp.co.selnovex.satbox.screen.EndlessTest;
 import jp.co.selnovex.satbox.screen.StageScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import scoreserver.ScoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameEntryTest {
 
 	@Rule
 	public final GameHost host = new GameHost();
-	private ScoreServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = ScoreServer.start(0);
-		System.setProperty("putidora.scoreServer", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty("putidora.scoreServer");
-	}
+	@Rule
+	public final LocalScoreServer scores = new LocalScoreServer();
 
 	/** Waits for a task's result: its background work, then the main looper. */
 	public static void awaitToast(String text) throws InterruptedException {
@@ -128,7 +115,7 @@ public class NameEntryTest {
 		assertFalse(lock().getBoolean(null));
 		assertEquals("Ryu", GameScene.saveData.getString("Name"));
 
-		server.stop();
+		scores.server.stop();
 		answer(open(activity), "Ken", DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		awaitToast("Score entry failure.");

@@ -16,41 +16,28 @@ import java.net.URLEncoder;
 
 import jp.co.selnovex.satbox.activity.NameEntryTest;
 import jp.co.selnovex.satbox.host.GameHost;
+import jp.co.selnovex.satbox.host.LocalScoreServer;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.screen.EndlessScreen;
 import jp.co.selnovex.satbox.screen.ScoreScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import scoreserver.ScoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
 	@Rule
 	public final GameHost host = new GameHost();
-	private ScoreServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = ScoreServer.start(0);
-		System.setProperty("putidora.scoreServer", server.baseUrl());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty("putidora.scoreServer");
-	}
+	@Rule
+	public final LocalScoreServer scores = new LocalScoreServer();
 
 	/** Posts a score straight to the server, as the game's post task would. */
 	private void post(long score, String name) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(scores.server.baseUrl()).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(("kindGames=114&score=" + score + "&name=" + URLEncoder.encode(name, UTF_8)).getBytes(UTF_8));
