@@ -198,7 +198,7 @@ public class StoryStageTest {
 		for (int i = 0; i < 5; i++) {
 			Vector2 at = player().getPosition();
 			putAtPlayer("items", new AppleItem(host.activity, at.y, 0.0f));
-			host.play(1500);
+			host.play(900);
 		}
 		timer.addTime(-200000);
 		host.play(500);
