@@ -2,6 +2,7 @@ package jp.co.selnovex.satbox.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class LoadingTitleTest {
 		}
 		assertEquals(View.GONE, logo.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.pushStart).getVisibility());
+		assertNotNull(activity.findViewById(R.id.pushStart).getAnimation());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.satbox).getVisibility());
 	}
 
