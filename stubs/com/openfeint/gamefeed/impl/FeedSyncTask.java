@@ -13,6 +13,6 @@ final class FeedSyncTask {
     }
 
     void execute() {
-        OFLog.d("GameFeedImpl", "no feed items to sync from offset " + offset);
+        OFLog.debug("GameFeedImpl", "no feed items to sync from offset " + offset);
     }
 }

@@ -14,6 +14,6 @@ public final class ErrorReporter {
     }
 
     public void report(ErrorEvent event, String tag) {
-        OFLog.a(tag, "error: " + event.code);
+        OFLog.error(tag, "error: " + event.code);
     }
 }

@@ -25,7 +25,7 @@ final class ConfigLoader extends SimpleCallback {
      */
     @Override
     public void onError() {
-        OFLog.a("GameFeedImpl", "failed initManifestJson");
+        OFLog.error("GameFeedImpl", "failed initManifestJson");
         feed.loadFallback();
     }
 
@@ -45,7 +45,7 @@ final class ConfigLoader extends SimpleCallback {
             // Parsing starts even if JsonReader returned null; only this log line depends on the
             // result.
             if (feed.config != null) {
-                OFLog.c("GameFeedImpl", "load config.json successfully");
+                OFLog.info("GameFeedImpl", "load config.json successfully");
             }
             new ConfigParseThread(this).start();
             // onFeedReady runs at once, while ConfigParseThread may still be parsing the config.

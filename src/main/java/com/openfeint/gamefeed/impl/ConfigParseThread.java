@@ -14,7 +14,7 @@ final class ConfigParseThread extends Thread {
     @Override
     public void run() {
 
-        OFLog.d("GameFeedImpl", "parsing config process begin");
+        OFLog.debug("GameFeedImpl", "parsing config process begin");
 
         try {
             // Runs off the caller's thread. An IOException is only printed, and no fallback is

@@ -31,15 +31,15 @@ final class FeedRequest extends HttpRequest {
             // handle the error failed to get feed.json
             ErrorEvent e = ErrorCodes.lookup("game_feed_items_load_failed");
             ErrorReporter.forContext(feed.context).report(e, "GameFeedImpl");
-            OFLog.b("GameFeedImpl", "Failed to get feed.json, response is:" + status);
+            OFLog.warn("GameFeedImpl", "Failed to get feed.json, response is:" + status);
             GameFeedImpl.reportFailure(feed);
         } else {
             // The body is stored before onFeedReady, so the feed already holds the new body when
             // it is notified.
             feed.body = body;
-            OFLog.c("GameFeedImpl", "get feed json successfully");
+            OFLog.info("GameFeedImpl", "get feed json successfully");
             // The bytes are decoded with the platform default charset, and only for logging.
-            OFLog.d(tag, "Feed body is:\n" + new String(body));
+            OFLog.debug(tag, "Feed body is:\n" + new String(body));
 
             feed.onFeedReady();
         }

@@ -13,11 +13,11 @@ final class NetworkPoller implements Runnable {
 
     @Override
     public void run() {
-        OFLog.d("GameFeedImpl", "Timer!Trying to test the network");
+        OFLog.debug("GameFeedImpl", "Timer!Trying to test the network");
         if (NetworkMonitor.instance().isAvailable()) {
-            OFLog.d("GameFeedImpl", "Timer!network available now");
+            OFLog.debug("GameFeedImpl", "Timer!network available now");
         } else {
-            OFLog.a("GameFeedImpl", "Timer!network is still not available");
+            OFLog.error("GameFeedImpl", "Timer!network is still not available");
             // Checks again every 15 seconds until the network is back; once it is available, it
             // stops rescheduling and takes no further action.
             feed.handler.postDelayed(this, 15000L);

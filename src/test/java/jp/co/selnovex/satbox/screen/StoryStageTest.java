@@ -16,6 +16,7 @@ import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.math.Vector2;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
+import jp.co.selnovex.satbox.scene.Scene;
 import jp.co.selnovex.satbox.sprite.AppleItem;
 import jp.co.selnovex.satbox.sprite.Caterpillar;
 import jp.co.selnovex.satbox.sprite.EnemyBullet;
@@ -75,8 +76,12 @@ public class StoryStageTest {
 		startStoryFromMenu(button);
 	}
 
-	/** Opens a story stage from the menu and runs the player's entrance. */
+	/**
+	 * Opens a story stage from the menu and runs the player's entrance. As in a debuggable build,
+	 * enemies that the stage spawns do not kill the player, so a test's course is its own.
+	 */
 	private void startStoryFromMenu(int button) {
+		Scene.enabled = true;
 		GameHost.press(host.activity.findViewById(R.id.story));
 		host.frames(3);
 		GameHost.press(host.activity.findViewById(button));
@@ -226,6 +231,7 @@ public class StoryStageTest {
 	@Test
 	public void anEnemyOrABulletTouchingThePlayerKillsIt() {
 		startStory(R.id.selectStage1);
+		Scene.enabled = false;
 		Vector2 at = player().getPosition();
 		putAtPlayer("enemies", new Caterpillar(host.activity, 4, at.x, at.y));
 		host.play(300);
