@@ -141,15 +141,9 @@ public final class GameHost extends ExternalResource {
 		}
 	}
 
-	/** One frame: lets the game's threads run, the main looper's clock move 17 ms, and draws. */
+	/** One frame of about 17 ms. */
 	public void frame() {
-		try {
-			Thread.sleep(17);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-		idleFor(17);
-		renderer.onDrawFrame(gl);
+		play(17);
 	}
 
 	/** Moves the main looper's clock on, running what falls due. */
