@@ -167,7 +167,6 @@ public class PutidoraActivity extends GameActivityBase {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	
-	   super.onCreateOptionsMenu(menu);
 	   final MenuInflater inflater = getMenuInflater();
 	   inflater.inflate(R.menu.menu, menu);
 	   final GamePreferences settings = GameScene.saveData;

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.host.GameHost;
@@ -112,7 +113,16 @@ public class MenuTest {
 		PutidoraActivity activity = host.launchToMenu();
 		host.frames(30);
 		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
+		assertTrue(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+		assertTrue(activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu));
+		assertEquals(5, menu.size());
+		for (int id : new int[] { R.id.finish, R.id.satbox, R.id.se_setting, R.id.bgm_setting, R.id.applink }) {
+			int count = 0;
+			for (int i = 0; i < menu.size(); i++) {
+				count += menu.getItem(i).getItemId() == id ? 1 : 0;
+			}
+			assertEquals(1, count);
+		}
 		MenuItem se = menu.findItem(R.id.se_setting);
 		MenuItem bgm = menu.findItem(R.id.bgm_setting);
 		assertEquals(activity.getString(R.string.se_setting_off), se.getTitle());
