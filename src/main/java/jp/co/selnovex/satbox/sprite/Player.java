@@ -86,18 +86,18 @@ public final class Player extends FlagSprite {
 	}
 	
 	/**
-	 * やられ状態にする
+	 * やられ状態にする (one-way: finishes the sprite, as a fall off the screen does)
 	 */
 	public final void die() {
-		active = false;
+		finish();
 	}
 
 	/**
 	 * やられ状態かどうか
-	 * @return true:やられ状態
+	 * @return true:やられ状態 (killed, or fallen off the screen)
 	 */
 	public final boolean isDead() {
-		return !active;
+		return isFinished();
 	}
 
 	/**

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import jp.co.selnovex.satbox.activity.GameActivityBase;
 import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.math.Vector2;
@@ -42,7 +44,7 @@ public class StoryStageTest {
 	@Rule
 	public final GameHost host = new GameHost();
 
-	private static final float[] LEFT = { 80, 432 }, RIGHT = { 253, 432 }, FIRE = { 547, 432 }, PAUSE = { 767, 30 };
+	private static final float[] LEFT = { 80, 432 }, RIGHT = { 253, 432 }, JUMP = { 720, 432 }, FIRE = { 547, 432 }, PAUSE = { 767, 30 };
 
 	private StageScreen stage;
 
@@ -98,6 +100,35 @@ public class StoryStageTest {
 		sprite.updateHitBox();
 		this.<List<Object>>field(stage, list).add(sprite);
 		tap(PAUSE);
+	}
+
+	/**
+	 * While RIGHT is held, a second finger taps JUMP once the dragon, on the ground, reaches the
+	 * end of the block it stands on, so it clears the gap to the next one.
+	 */
+	private void jumpAtTheEndOfTheBlock() {
+		RectF feet = player().getHitBox();
+		for (Object block : this.<List<?>>field(stage, "grounds").toArray()) {
+			RectF ground = ((GameObject) block).getHitBox();
+			if (feet.left < ground.left + ground.right) {
+				if (!player().hasFlag(2) && feet.left + feet.right >= ground.left + ground.right - 0.05f) {
+					for (int action : new int[] { MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP }) {
+						MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+						MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+						ids[1].id = 1;
+						at[0].x = RIGHT[0];
+						at[0].y = RIGHT[1];
+						at[1].x = JUMP[0];
+						at[1].y = JUMP[1];
+						MotionEvent event = MotionEvent.obtain(0, 0, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+								2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+						GameActivityBase.glView.onTouchEvent(event);
+						event.recycle();
+					}
+				}
+				return;
+			}
+		}
 	}
 
 	private boolean playUntilResult() {
@@ -186,8 +217,9 @@ public class StoryStageTest {
 		touch(MotionEvent.ACTION_DOWN, RIGHT);
 		List<?> enemies = field(stage, "enemies");
 		boolean boss = false;
-		for (int i = 0; i < 300 && !boss && !player().isDead(); i++) {
-			host.play(100);
+		for (int i = 0; i < 2000 && !boss && !player().isDead(); i++) {
+			host.frame();
+			jumpAtTheEndOfTheBlock();
 			for (Object enemy : enemies.toArray()) {
 				boss |= enemy instanceof KingMushroom;
 			}
@@ -228,24 +260,37 @@ public class StoryStageTest {
 		assertTrue((long) field(timer, "startTime") - started >= 1500);
 	}
 
-	@Test
-	public void anEnemyOrABulletTouchingThePlayerKillsIt() {
-		startStory(R.id.selectStage1);
-		Scene.enabled = false;
-		Vector2 at = player().getPosition();
-		putAtPlayer("enemies", new Caterpillar(host.activity, 4, at.x, at.y));
-		host.play(300);
-		assertTrue(player().isDead());
-		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.se_col));
+	/** Waits for the failed result's banners and retries the stage. */
+	private void retryAfterTheFailedResult() {
 		assertTrue(playUntilResult());
 		assertEquals(0, StageScreen.getResult());
-
 		ResultScreen result = (ResultScreen) GameHost.screen();
 		assertTrue(host.runUntil(() -> result.mWidgets.size() == 2, 600));
 		host.play(1500);
 		host.tap(161, 382);
 		stage = (StageScreen) GameHost.screen();
 		assertTrue(host.runUntil(() -> !stage.isIdle(), 600));
+	}
+
+	@Test
+	public void aFallIntoAGapOrAnEnemyOrABulletKillsThePlayer() {
+		startStory(R.id.selectStage1);
+		touch(MotionEvent.ACTION_DOWN, RIGHT);
+		assertTrue(host.runUntil(() -> player().isDead(), 1200));
+		touch(MotionEvent.ACTION_UP, RIGHT);
+		host.play(300);
+		assertEquals(1, GameScene.saveData.getInt("GameOverCnt"));
+		long timerStart = field(field(stage, "stopwatch"), "startTime");
+		assertTrue((long) field(stage, "endTime") - timerStart < 30000);
+		retryAfterTheFailedResult();
+
+		Scene.enabled = false;
+		Vector2 at = player().getPosition();
+		putAtPlayer("enemies", new Caterpillar(host.activity, 4, at.x, at.y));
+		host.play(300);
+		assertTrue(player().isDead());
+		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.se_col));
+		retryAfterTheFailedResult();
 		putAtPlayer("enemyBullets", new EnemyBullet(host.activity, 0, new Vector2(player().getPosition()), new Vector2()));
 		host.play(300);
 		assertTrue(player().isDead());
