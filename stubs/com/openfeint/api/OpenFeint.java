@@ -40,6 +40,7 @@ public final class OpenFeint {
         }
     }
 
+    private static Context context;
     private static e delegate;
     private static boolean signedIn;
     private static final List<String> unlockedAchievements = new ArrayList<String>();
@@ -49,9 +50,15 @@ public final class OpenFeint {
     private OpenFeint() {
     }
 
-    /** Starts the SDK with the app's delegate. The stand-in needs nothing from the context. */
+    /** Starts the SDK with the app's context (for its files and the network) and delegate. */
     public static synchronized void init(Context context, e delegate) {
+        OpenFeint.context = context;
         OpenFeint.delegate = delegate;
+    }
+
+    /** The context the SDK was started with, or null before init. */
+    public static synchronized Context context() {
+        return context;
     }
 
     /** Asks for the game list; the callback gets an empty list on the main thread. */

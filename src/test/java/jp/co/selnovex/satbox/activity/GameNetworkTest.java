@@ -3,12 +3,18 @@ package jp.co.selnovex.satbox.activity;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.openfeint.api.OpenFeint;
+import com.openfeint.gamefeed.f;
+import com.openfeint.gamefeed.impl.FeedParameters;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +89,29 @@ public class GameNetworkTest {
 		GameHost.idleFor(0);
 		assertEquals(emptyList(), PutidoraApplication.gameList);
 		assertEquals(emptyList(), PutidoraApplication.savedGameList);
+	}
+
+	/** What the SDK has logged (under its one tag) since the test began. */
+	private static List<String> sdkLog() {
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Openfeint")) messages.add(item.msg);
+		return messages;
+	}
+
+	@Test
+	public void theTitlesFeedLoadsTheConfigInTheAppsFiles() throws Exception {
+		File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config.json");
+		Files.write(config.toPath(), "{\"panels\":[]}".getBytes(StandardCharsets.UTF_8));
+		host.launchToTitle();
+		assertEquals(f.BOTTOM, FeedParameters.get("com.openfeint.gamebar.Alignment"));
+		assertTrue(sdkLog().contains("GameFeedImpl:load config.json successfully"));
+		assertFalse(sdkLog().contains("GameFeedImpl:failed initManifestJson"));
+	}
+
+	@Test
+	public void withoutAConfigTheTitlesFeedTakesTheFallback() {
+		host.launchToTitle();
+		assertEquals(asList("GameFeedImpl:failed initManifestJson"), sdkLog());
 	}
 
 	@Test
