@@ -12,6 +12,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.putidora.R;
@@ -115,14 +119,11 @@ public class MenuTest {
 		RoboMenu menu = new RoboMenu(activity);
 		assertTrue(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
 		assertTrue(activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu));
-		assertEquals(5, menu.size());
-		for (int id : new int[] { R.id.finish, R.id.satbox, R.id.se_setting, R.id.bgm_setting, R.id.applink }) {
-			int count = 0;
-			for (int i = 0; i < menu.size(); i++) {
-				count += menu.getItem(i).getItemId() == id ? 1 : 0;
-			}
-			assertEquals(1, count);
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < menu.size(); i++) {
+			ids.add(menu.getItem(i).getItemId());
 		}
+		assertEquals(Arrays.asList(R.id.finish, R.id.satbox, R.id.se_setting, R.id.bgm_setting, R.id.applink), ids);
 		MenuItem se = menu.findItem(R.id.se_setting);
 		MenuItem bgm = menu.findItem(R.id.bgm_setting);
 		assertEquals(activity.getString(R.string.se_setting_off), se.getTitle());

@@ -102,29 +102,35 @@ public class StoryStageTest {
 		tap(PAUSE);
 	}
 
+	/** While the first finger holds RIGHT, a second finger taps the given button. */
+	private void tapWithASecondFinger(float[] button) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		ids[1].id = 1;
+		at[0].x = RIGHT[0];
+		at[0].y = RIGHT[1];
+		at[1].x = button[0];
+		at[1].y = button[1];
+		for (int action : new int[] { MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP }) {
+			MotionEvent event = MotionEvent.obtain(0, 0, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+					2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+			GameActivityBase.glView.onTouchEvent(event);
+			event.recycle();
+		}
+	}
+
 	/**
-	 * While RIGHT is held, a second finger taps JUMP once the dragon, on the ground, reaches the
-	 * end of the block it stands on, so it clears the gap to the next one.
+	 * Taps JUMP once the dragon, on the ground, reaches the end of the block it stands on (the
+	 * first block not wholly left of it), so it clears the gap to the next one.
 	 */
 	private void jumpAtTheEndOfTheBlock() {
 		RectF feet = player().getHitBox();
 		for (Object block : this.<List<?>>field(stage, "grounds").toArray()) {
 			RectF ground = ((GameObject) block).getHitBox();
-			if (feet.left < ground.left + ground.right) {
-				if (!player().hasFlag(2) && feet.left + feet.right >= ground.left + ground.right - 0.05f) {
-					for (int action : new int[] { MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP }) {
-						MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-						MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-						ids[1].id = 1;
-						at[0].x = RIGHT[0];
-						at[0].y = RIGHT[1];
-						at[1].x = JUMP[0];
-						at[1].y = JUMP[1];
-						MotionEvent event = MotionEvent.obtain(0, 0, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
-								2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
-						GameActivityBase.glView.onTouchEvent(event);
-						event.recycle();
-					}
+			float end = ground.left + ground.right;
+			if (feet.left < end) {
+				if (!player().hasFlag(2) && feet.left + feet.right >= end - 0.05f) {
+					tapWithASecondFinger(JUMP);
 				}
 				return;
 			}
