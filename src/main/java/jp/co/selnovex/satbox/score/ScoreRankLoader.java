@@ -128,7 +128,7 @@ public final class ScoreRankLoader extends AsyncTask {
 				// Date(String) throws IllegalArgumentException on text it cannot parse; that
 				// escapes this method and fetchRecords turns it into false.
 				date = new Date(parsed.getString("date"));
-				if (text.matches("version")) {
+				if (parsed.has("version")) {
 					version = parsed.getString("version");
 				} else {
 					version = "";

@@ -35,7 +35,10 @@ public final class BgmPlayer {
 	 * @param context コンテキスト
 	 */
 	public final void loadBgm(Context context) {
-		// Replaces the current player with the title BGM.
+		// Releases the current player and replaces it with the title BGM.
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(context, R.raw.bgm_title);
 	}
 

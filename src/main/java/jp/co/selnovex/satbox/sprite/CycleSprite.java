@@ -83,8 +83,8 @@ public final class CycleSprite extends BlinkSprite {
 	public final boolean update() {
 		if (active == true) {
 			alpha -= 0.005f;
-			// At 0.005 per update a fade takes 200 updates. frameIndex then steps 4, 5, 6, moving
-			// texRect2 to the following cell.
+			// At 0.005 per update a fade takes 200 updates. frameIndex then steps 4, 5, 6 and back
+			// to 4, moving texRect2 to the following cell.
 			if (0.0f >= alpha) {
 				texRect.set(texRect2);
 
@@ -96,7 +96,7 @@ public final class CycleSprite extends BlinkSprite {
 						frameIndex++;
 					} else if (6 == frameIndex) {
 						texRect2.set(0.390625f, 0.0f, 0.390625f, 0.234375f);
-						frameIndex = 0;
+						frameIndex = 4;
 					}
 				
 				alpha = 1.0f;

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+
+import java.lang.reflect.Field;
 
 import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.putidora.R;
+import jp.co.selnovex.satbox.sound.BgmPlayer;
 import jp.co.selnovex.satbox.util.ElapsedTimer;
 import jp.co.selnovex.satbox.util.GamePreferences;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeCycleTest {
@@ -78,5 +84,16 @@ public class LifeCycleTest {
 		prefs.setValue("PlayCnt", 9998);
 		assertEquals(9999, new GamePreferences(context).getInt("PlayCnt"));
 		assertEquals(9999, new GamePreferences(context).getInt("PlayCnt"));
+	}
+
+	@Test
+	public void loadingTheTitleMusicReleasesThePlayerItReplaces() throws Exception {
+		BgmPlayer music = new BgmPlayer(RuntimeEnvironment.getApplication(), R.raw.bgm_forest);
+		Field player = BgmPlayer.class.getDeclaredField("player");
+		player.setAccessible(true);
+		MediaPlayer forest = (MediaPlayer) player.get(music);
+		music.loadBgm(RuntimeEnvironment.getApplication());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(forest).getState());
+		assertTrue(forest != player.get(music));
 	}
 }

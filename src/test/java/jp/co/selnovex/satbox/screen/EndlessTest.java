@@ -3,6 +3,7 @@ package jp.co.selnovex.satbox.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,6 +14,8 @@ import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.sprite.AnimatedSprite;
+import jp.co.selnovex.satbox.sprite.CycleSprite;
+import jp.co.selnovex.satbox.sprite.GameObject;
 import jp.co.selnovex.satbox.sprite.TimerGauge;
 
 import org.junit.Rule;
@@ -104,5 +107,23 @@ public class EndlessTest {
 		assertTrue(score > 0);
 		assertEquals(99999, GameScene.saveData.getInt("HiEndless"));
 		assertEquals(score, GameScene.saveData.getInt("TotalScore"));
+	}
+
+	@Test
+	public void theSkyKeepsCyclingThroughTheWorldsCells() throws Exception {
+		host.launchToTitle();
+		CycleSprite sky = new CycleSprite(host.activity, 4);
+		Field rect = GameObject.class.getDeclaredField("texRect");
+		rect.setAccessible(true);
+		float[][] cells = {{0.390625f, 0f}, {0f, 0.234375f}, {0f, 0f}}; // snow, cave, forest
+		for (int change = 0; change < 6; change++) {
+			sky.activate();
+			for (int i = 0; i < 250; i++) { // a fade takes about 200
+				sky.update();
+			}
+			RectF shown = (RectF) rect.get(sky);
+			assertEquals("change " + change, cells[change % 3][0], shown.left, 0f);
+			assertEquals("change " + change, cells[change % 3][1], shown.top, 0f);
+		}
 	}
 }
