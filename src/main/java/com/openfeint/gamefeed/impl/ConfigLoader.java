@@ -40,8 +40,11 @@ final class ConfigLoader extends SimpleCallback {
             // The path is resolved through Storage first. A missing file throws here and ends up
             // in onError, which loads the fallback.
             InputStream inputStream = new FileInputStream(new File(Storage.resolvePath(path)));
-            feed.config = JsonReader.read(inputStream);
-            inputStream.close();
+            try {
+                feed.config = JsonReader.read(inputStream);
+            } finally {
+                inputStream.close();
+            }
             // Parsing starts even if JsonReader returned null; only this log line depends on the
             // result.
             if (feed.config != null) {

@@ -17,11 +17,11 @@ final class ConfigParseThread extends Thread {
         OFLog.debug("GameFeedImpl", "parsing config process begin");
 
         try {
-            // Runs off the caller's thread. An IOException is only printed, and no fallback is
-            // loaded.
+            // Runs off the caller's thread. An IOException loads the fallback.
             loader.feed.parseConfig();
         } catch (IOException e) {
             e.printStackTrace();
+            loader.onError();
         }
     }
 }

@@ -11,7 +11,7 @@ public final class GameLoopThread extends Thread {
 	/**
 	 * スレッドの状態を示します.
 	 */
-	private boolean running;
+	private volatile boolean running;
 	
 	/**
 	 * スレッドを再開します.
@@ -37,12 +37,14 @@ public final class GameLoopThread extends Thread {
 		// 現在時刻を保持
 		long prevTime = System.currentTimeMillis();
 
-		// Never exits. Pausing only skips updates, and the thread keeps sleeping 10 ms per pass.
+		// Exits only when interrupted. Pausing only skips updates, and the thread keeps sleeping
+		// 10 ms per pass.
 		while (true) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 			// 実行中でなければ処理しない
 			if (!running) {

@@ -149,8 +149,8 @@ public final class ScoreRankLoader extends AsyncTask {
 	 */
 	private Boolean fetchRecords() {
 		Boolean result;
+		HttpClient client = new DefaultHttpClient();
         try {
-			HttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			StringBuffer request = new StringBuffer();
@@ -180,6 +180,7 @@ public final class ScoreRankLoader extends AsyncTask {
 						!= (String) null;) {
 					builder.append(line);
 				}
+				reader.close();
 				parseRecords(builder.toString());
 				// True means only that the HTTP reply arrived, even if parsing found no records.
 				result = true;
@@ -191,6 +192,8 @@ public final class ScoreRankLoader extends AsyncTask {
 			//例外とせずに false で判断する．
 			Log.d("RegistScore", e.toString());
 			result = false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

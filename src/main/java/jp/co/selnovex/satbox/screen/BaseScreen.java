@@ -160,7 +160,7 @@ public class BaseScreen {
 		if (sprites != null) {
 			for (int i = 0; i < sprites.size(); i++) {
 				if (!((GameObject) sprites.get(i)).update()) {
-					sprites.remove(i);
+					sprites.remove(i--);
 				}
 			}
 		}

@@ -1336,7 +1336,7 @@ public final class StageScreen extends BaseScreen
         {
           if(!((GameObject)array.get(j)).update())
           {
-            array.remove(j);
+            array.remove(j--);
           }
         }
       }
@@ -2033,6 +2033,7 @@ public final class StageScreen extends BaseScreen
     for(int i = 0; i < collectCounts.length; ++i)
     {
       collectCounts[i] = 0;
+      combos[i] = 0;
     }
     // bossScore and timeKey are set only in story mode, at 8000, 10000 and 11000 for stages 1 to
     // 3.

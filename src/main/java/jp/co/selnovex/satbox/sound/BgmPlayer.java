@@ -61,9 +61,9 @@ public final class BgmPlayer {
 		if (player != null && player.isPlaying()) {
 			player.stop();
 			try {
-				// A stopped MediaPlayer must be prepared again before start can work; any failure
-				// here is ignored.
-				player.prepareAsync();
+				// A stopped MediaPlayer must be prepared again before start can work, so play right
+				// after stop finds it prepared; any failure here is ignored.
+				player.prepare();
 			}catch(Exception e) {
 				
 			}

@@ -154,7 +154,7 @@ public final class Butterfly extends Enemy {
 						addFlag(1);
 						removeFlag(64);
 					}
-					frame = 0;
+					frame = escaped ? 32 : 0;
 				}
 			}
 			

@@ -235,7 +235,7 @@ public final class ScoreBoard extends GameObject {
         // Rows appear at frame3 60, 70 and 80.
         if (60 + (10 * index) <= frame3) {
         	// The sound plays once as rows 0 and 1 first appear. Row 2 plays its own sound below.
-        	if ((60 == frame3) || (70 == frame3)) {
+        	if ((60 + (10 * index) == frame3) && (2 != index)) {
                 SoundManager.playSound(2);
         	}
 

@@ -57,7 +57,7 @@ public final class ScrollingBackground extends BlinkSprite {
 
     @Override
     public final void draw(GL10 gl) {
-        for (int i = 0; i < textures.length; ++i) {
+        for (int i = 0; i < 2; ++i) {
             // The opaque bottom layer is needed only during a fade, that is, while active is set.
             if (active || i != 0) {
                 gl.glPushMatrix();

@@ -27,9 +27,8 @@ public final class Sparkle extends GameObject {
 		if (this.active) {
 			if (++this.tick % 10 == 0) {
 				this.tick = 0;
-				// Uses <=, so frames 0..2 of the 2x2 sheet show for 10 updates each and frame 3 is
-				// never shown.
-				if (this.frameCount - 1 <= (++this.frame)) {
+				// Frames 0..3 of the 2x2 sheet show for 10 updates each.
+				if (this.frameCount - 1 < (++this.frame)) {
 					this.frame = 0;
 					this.active = false;
 				}

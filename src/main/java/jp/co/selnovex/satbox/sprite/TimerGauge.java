@@ -133,7 +133,7 @@ public final class TimerGauge extends AnimatedSprite {
                 angle -= 90;
             scale = (float)Math.sin(Math.toRadians(angle));
         } else
-            angle = 0;
+            angle = 45;
         
         if (frame2 < 0)
             frame2 = 0;
