@@ -36,9 +36,7 @@ public final class BgmPlayer {
 	 */
 	public final void loadBgm(Context context) {
 		// Releases the current player and replaces it with the title BGM.
-		if (player != null) {
-			player.release();
-		}
+		releasePlayer();
 		player = MediaPlayer.create(context, R.raw.bgm_title);
 	}
 

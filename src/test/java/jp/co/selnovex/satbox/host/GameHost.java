@@ -167,13 +167,18 @@ public final class GameHost extends ExternalResource {
 		try {
 			Field manager = BaseScreen.class.getDeclaredField("soundManager");
 			manager.setAccessible(true);
-			Field player = BgmPlayer.class.getDeclaredField("player");
-			player.setAccessible(true);
-			MediaPlayer media = (MediaPlayer) player.get(manager.get(null));
+			MediaPlayer media = player((BgmPlayer) manager.get(null));
 			return media != null && media.isPlaying();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The media player that a music player holds now. */
+	public static MediaPlayer player(BgmPlayer music) throws ReflectiveOperationException {
+		Field player = BgmPlayer.class.getDeclaredField("player");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(music);
 	}
 
 	/** Presses and releases a view with a finger, as its touch listener sees it. */

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
-import java.lang.reflect.Field;
-
 import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.putidora.R;
@@ -89,11 +87,9 @@ public class LifeCycleTest {
 	@Test
 	public void loadingTheTitleMusicReleasesThePlayerItReplaces() throws Exception {
 		BgmPlayer music = new BgmPlayer(RuntimeEnvironment.getApplication(), R.raw.bgm_forest);
-		Field player = BgmPlayer.class.getDeclaredField("player");
-		player.setAccessible(true);
-		MediaPlayer forest = (MediaPlayer) player.get(music);
+		MediaPlayer forest = GameHost.player(music);
 		music.loadBgm(RuntimeEnvironment.getApplication());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(forest).getState());
-		assertTrue(forest != player.get(music));
+		assertTrue(forest != GameHost.player(music));
 	}
 }
