@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.openfeint.api.schema.ResultCallback;
-import com.openfeint.api.schema.aa;
-import com.openfeint.api.schema.ak;
-import com.openfeint.api.schema.l;
-import com.openfeint.api.schema.z;
+import com.openfeint.api.schema.ScoreSubmitCallback;
+import com.openfeint.api.schema.SavedGameListCallback;
+import com.openfeint.api.schema.GameListCallback;
+import com.openfeint.api.schema.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ public final class OpenFeint {
     public static final String SAVED_GAME_LIST = "saved game list";
 
     /** One score handed to a leaderboard. */
-    public static final class Score {
+    public static final class SubmittedScore {
         public final String leaderboardId;
         public final long score;
 
-        Score(String leaderboardId, long score) {
+        SubmittedScore(String leaderboardId, long score) {
             this.leaderboardId = leaderboardId;
             this.score = score;
         }
@@ -41,17 +41,17 @@ public final class OpenFeint {
     }
 
     private static Context context;
-    private static e delegate;
+    private static OpenFeintDelegate delegate;
     private static boolean signedIn;
     private static final List<String> unlockedAchievements = new ArrayList<String>();
-    private static final List<Score> submittedScores = new ArrayList<Score>();
+    private static final List<SubmittedScore> submittedScores = new ArrayList<SubmittedScore>();
     private static final List<String> listsAskedFor = new ArrayList<String>();
 
     private OpenFeint() {
     }
 
     /** Starts the SDK with the app's context (for its files and the network) and delegate. */
-    public static synchronized void init(Context context, e delegate) {
+    public static synchronized void init(Context context, OpenFeintDelegate delegate) {
         OpenFeint.context = context;
         OpenFeint.delegate = delegate;
     }
@@ -62,17 +62,17 @@ public final class OpenFeint {
     }
 
     /** Asks for the game list; the callback gets an empty list on the main thread. */
-    public static void requestGameList(l callback) {
+    public static void requestGameList(GameListCallback callback) {
         requestList(GAME_LIST, callback);
     }
 
     /** Asks for the saved game list; the callback gets an empty list on the main thread. */
-    public static void requestSavedGameList(ak callback) {
+    public static void requestSavedGameList(SavedGameListCallback callback) {
         requestList(SAVED_GAME_LIST, callback);
     }
 
-    /** Unlocks an achievement (called by y). */
-    public static void unlock(String achievementId, final z callback) {
+    /** Unlocks an achievement (called by Achievement). */
+    public static void unlock(String achievementId, final RequestCallback callback) {
         final boolean ok;
         synchronized (OpenFeint.class) {
             unlockedAchievements.add(achievementId);
@@ -81,25 +81,25 @@ public final class OpenFeint {
         answer(ok, callback);
     }
 
-    /** Submits a score to a leaderboard (called by bc). */
-    public static void submit(String leaderboardId, long score, final aa callback) {
+    /** Submits a score to a leaderboard (called by Score). */
+    public static void submit(String leaderboardId, long score, final ScoreSubmitCallback callback) {
         final boolean ok;
         synchronized (OpenFeint.class) {
-            submittedScores.add(new Score(leaderboardId, score));
+            submittedScores.add(new SubmittedScore(leaderboardId, score));
             ok = signedIn;
         }
         answer(ok, callback);
     }
 
     /** Answers a request on the main thread: success when a player is signed in. */
-    private static void answer(final boolean ok, final z callback) {
+    private static void answer(final boolean ok, final RequestCallback callback) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
-                    callback.a();
+                    callback.onSuccess();
                 } else {
-                    callback.a(NOT_SIGNED_IN);
+                    callback.onFailure(NOT_SIGNED_IN);
                 }
             }
         });
@@ -135,7 +135,7 @@ public final class OpenFeint {
         listsAskedFor.clear();
     }
 
-    public static synchronized e delegate() {
+    public static synchronized OpenFeintDelegate delegate() {
         return delegate;
     }
 
@@ -143,8 +143,8 @@ public final class OpenFeint {
         return new ArrayList<String>(unlockedAchievements);
     }
 
-    public static synchronized List<Score> submittedScores() {
-        return new ArrayList<Score>(submittedScores);
+    public static synchronized List<SubmittedScore> submittedScores() {
+        return new ArrayList<SubmittedScore>(submittedScores);
     }
 
     public static synchronized List<String> listsAskedFor() {

@@ -21,7 +21,7 @@ public class GameFeedView extends LinearLayout implements FeedView {
     private final GameFeedImpl feed;
 
     /**
-     * The strip starts hidden until a(View). The options (the app passes only the alignment,
+     * The strip starts hidden until open(View). The options (the app passes only the alignment,
      * BOTTOM) are kept in FeedParameters; the placement is left to the layout the strip is in.
      */
     public GameFeedView(Context context, Map<String, Object> options) {
@@ -40,13 +40,13 @@ public class GameFeedView extends LinearLayout implements FeedView {
     }
 
     /** Shows the strip over the given view (the game's surface) and starts the feed. */
-    public void a(View over) {
+    public void open(View over) {
         show();
         feed.start();
     }
 
     /** Closes the strip and stops the feed (the title calls this when the player leaves it). */
-    public void f() {
+    public void close() {
         hide();
         feed.stop();
     }

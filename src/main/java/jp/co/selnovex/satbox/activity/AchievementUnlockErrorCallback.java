@@ -2,9 +2,9 @@ package jp.co.selnovex.satbox.activity;
 
 import android.widget.Toast;
 
-import com.openfeint.api.schema.z;
+import com.openfeint.api.schema.RequestCallback;
 
-final class AchievementUnlockErrorCallback extends z {
+final class AchievementUnlockErrorCallback extends RequestCallback {
 
 	private ActivityBase base;
 
@@ -13,7 +13,7 @@ final class AchievementUnlockErrorCallback extends z {
 	}
 	
 	@Override
-	public final void a(final String reason) {
+	public final void onFailure(final String reason) {
 	    // Shows the received reason in a short toast using the application context.
 	    Toast.makeText(base.appContext, "Error" + " (" + reason + ") " + "unlocking achievement.", Toast.LENGTH_SHORT).show();
 	}

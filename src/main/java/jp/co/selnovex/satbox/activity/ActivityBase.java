@@ -12,8 +12,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.openfeint.api.schema.bc;
-import com.openfeint.api.schema.y;
+import com.openfeint.api.schema.Score;
+import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.schema.Achievement;
 
 import jp.Zalteren.Android.ZalterenView;
 import jp.co.selnovex.satbox.screen.StageScreen;
@@ -38,8 +39,8 @@ public abstract class ActivityBase extends Activity {
     public final void unlockAchievement(final String achievementId) {
     	// Only the ID is passed in; AchievementUnlockErrorCallback does nothing but show a toast
     	// with the reason it receives.
-    	final y achievement = new y(achievementId);
-    	achievement.a(new AchievementUnlockErrorCallback(this));
+    	final Achievement achievement = new Achievement(achievementId);
+    	achievement.unlock(new AchievementUnlockErrorCallback(this));
     }
 	
     /**
@@ -48,9 +49,9 @@ public abstract class ActivityBase extends Activity {
     public final void postScore() {
     	// The cast to long drops any fractional part, e.g. 1234.9 becomes 1234.
     	final long score = (long) StageScreen.getScore();
-    	final bc record = new bc(score);
-    	final com.openfeint.api.a.j leaderboard = new com.openfeint.api.a.j("YOUR_LEADERBOARD_ID");
-    	record.a(leaderboard, new ScorePostErrorCallback(this));
+    	final Score record = new Score(score);
+    	final Leaderboard leaderboard = new Leaderboard("YOUR_LEADERBOARD_ID");
+    	record.submitTo(leaderboard, new ScorePostErrorCallback(this));
     }
     
     /**

@@ -3,7 +3,7 @@ package jp.co.selnovex.satbox.activity;
 /**
  * This keeps the application reference passed at construction and overrides nothing.
  */
-final class FeintEventListener extends com.openfeint.api.e {
+final class FeintEventListener extends com.openfeint.api.OpenFeintDelegate {
 
 	private PutidoraApplication application;
 	

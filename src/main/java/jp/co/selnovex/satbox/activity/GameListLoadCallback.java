@@ -2,9 +2,9 @@ package jp.co.selnovex.satbox.activity;
 
 import java.util.List;
 
-import com.openfeint.api.schema.l;
+import com.openfeint.api.schema.GameListCallback;
 
-final class GameListLoadCallback  extends l {
+final class GameListLoadCallback  extends GameListCallback {
 
 	private PutidoraApplication application;
 	
@@ -13,7 +13,7 @@ final class GameListLoadCallback  extends l {
 	}
 	
 	@Override
-	public final void a(final List result) {
+	public final void onListLoaded(final List result) {
 		// Stores the list in the static gameList, replacing any earlier one.
 		PutidoraApplication.gameList = result;
 	}

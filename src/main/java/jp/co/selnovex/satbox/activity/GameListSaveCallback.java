@@ -1,10 +1,10 @@
 package jp.co.selnovex.satbox.activity;
 
-import com.openfeint.api.schema.ak;
+import com.openfeint.api.schema.SavedGameListCallback;
 
 import java.util.List;
 
-final class GameListSaveCallback extends ak {
+final class GameListSaveCallback extends SavedGameListCallback {
 
 	private PutidoraApplication application;
 	
@@ -13,7 +13,7 @@ final class GameListSaveCallback extends ak {
 	}
 	
 	@Override
-	public final void a(final List result) {
+	public final void onListLoaded(final List result) {
 		// Stores the list in the static savedGameList, replacing any earlier one.
 		PutidoraApplication.savedGameList = result;
 	}

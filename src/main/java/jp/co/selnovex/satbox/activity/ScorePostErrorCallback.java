@@ -2,9 +2,9 @@ package jp.co.selnovex.satbox.activity;
 
 import android.widget.Toast;
 
-import com.openfeint.api.schema.aa;
+import com.openfeint.api.schema.ScoreSubmitCallback;
 
-final class ScorePostErrorCallback extends aa {
+final class ScorePostErrorCallback extends ScoreSubmitCallback {
 
 	private ActivityBase activity;
 	
@@ -13,7 +13,7 @@ final class ScorePostErrorCallback extends aa {
 	}
 	
 	@Override
-	public final void a(final String reason) {
+	public final void onFailure(final String reason) {
 	    Toast.makeText(activity.appContext, "Error" + " (" + reason + ") " + "posting score.", Toast.LENGTH_SHORT).show();
 	}
 
@@ -21,7 +21,7 @@ final class ScorePostErrorCallback extends aa {
 	 * The no-argument override does nothing; only the reason variant shows a toast.
 	 */
 	@Override
-	public final void a() {
+	public final void onSuccess() {
 	}
 
 }

@@ -56,9 +56,9 @@ public final class TitleScreen extends BaseScreen {
 		// The gamebar alignment uses the library's own option key. The feed view is built once per
 		// TitleScreen instance.
 		Map<String,Object> options = new HashMap<String,Object>();
-		options.put("com.openfeint.gamebar.Alignment", com.openfeint.gamefeed.f.BOTTOM);
+		options.put("com.openfeint.gamebar.Alignment", com.openfeint.gamefeed.GameFeedAlignment.BOTTOM);
 		feedView = new GameFeedView(context, options);
-		feedView.a(GameActivityBase.glView);
+		feedView.open(GameActivityBase.glView);
 
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -109,7 +109,7 @@ public final class TitleScreen extends BaseScreen {
 		// With no game, only the views are hidden and the touch still goes on to the base class.
 		if (game != null) {
 			game.switchStage(2);
-			feedView.f();
+			feedView.close();
 
 			SoundManager.playSound(0);
 		}

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.openfeint.api.OpenFeint;
-import com.openfeint.gamefeed.f;
+import com.openfeint.gamefeed.GameFeedAlignment;
 import com.openfeint.gamefeed.impl.FeedParameters;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class GameNetworkTest {
 		File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config.json");
 		Files.write(config.toPath(), "{\"panels\":[]}".getBytes(StandardCharsets.UTF_8));
 		host.launchToTitle();
-		assertEquals(f.BOTTOM, FeedParameters.get("com.openfeint.gamebar.Alignment"));
+		assertEquals(GameFeedAlignment.BOTTOM, FeedParameters.get("com.openfeint.gamebar.Alignment"));
 		assertTrue(sdkLog().contains("GameFeedImpl:load config.json successfully"));
 		assertFalse(sdkLog().contains("GameFeedImpl:failed initManifestJson"));
 	}

@@ -2,5 +2,5 @@
 // OpenFeint.init. The app overrides nothing, so it has no members.
 package com.openfeint.api;
 
-public abstract class e {
+public abstract class OpenFeintDelegate {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the OpenFeint SDK: where the game feed strip is aligned (the app asks for BOTTOM).
 package com.openfeint.gamefeed;
 
-public enum f {
+public enum GameFeedAlignment {
     BOTTOM
 }

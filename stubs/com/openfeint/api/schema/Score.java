@@ -2,17 +2,17 @@
 package com.openfeint.api.schema;
 
 import com.openfeint.api.OpenFeint;
-import com.openfeint.api.a.j;
+import com.openfeint.api.resource.Leaderboard;
 
-public final class bc {
+public final class Score {
     private final long score;
 
-    public bc(long score) {
+    public Score(long score) {
         this.score = score;
     }
 
     /** Submits this score to the leaderboard; the callback is answered on the main thread. */
-    public void a(j leaderboard, aa callback) {
+    public void submitTo(Leaderboard leaderboard, ScoreSubmitCallback callback) {
         OpenFeint.submit(leaderboard.id, score, callback);
     }
 }

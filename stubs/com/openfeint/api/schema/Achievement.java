@@ -3,15 +3,15 @@ package com.openfeint.api.schema;
 
 import com.openfeint.api.OpenFeint;
 
-public final class y {
+public final class Achievement {
     private final String id;
 
-    public y(String id) {
+    public Achievement(String id) {
         this.id = id;
     }
 
     /** Unlocks this achievement; the callback is answered on the main thread. */
-    public void a(z callback) {
+    public void unlock(RequestCallback callback) {
         OpenFeint.unlock(id, callback);
     }
 }

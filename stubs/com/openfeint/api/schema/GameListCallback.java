@@ -3,11 +3,11 @@ package com.openfeint.api.schema;
 
 import java.util.List;
 
-public abstract class l extends ResultCallback {
-    public abstract void a(List result);
+public abstract class GameListCallback extends ResultCallback {
+    public abstract void onListLoaded(List result);
 
     @Override
     public final void onResult(List results) {
-        a(results);
+        onListLoaded(results);
     }
 }
