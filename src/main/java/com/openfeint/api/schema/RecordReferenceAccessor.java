@@ -7,9 +7,9 @@ package com.openfeint.api.schema;
 final class RecordReferenceAccessor
     extends com.openfeint.internal.schema.ObjectProperty
 {
-    RecordReferenceAccessor(Class class1)
+    RecordReferenceAccessor(Class type)
     {
-        super(class1);
+        super(type);
     }
 
     @Override

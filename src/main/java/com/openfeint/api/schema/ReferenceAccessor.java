@@ -7,9 +7,9 @@ package com.openfeint.api.schema;
 final class ReferenceAccessor
     extends com.openfeint.internal.schema.ObjectProperty
 {
-    ReferenceAccessor(Class class1)
+    ReferenceAccessor(Class type)
     {
-        super(class1);
+        super(type);
     }
 
     @Override

@@ -9,11 +9,11 @@ final class ResponseListener implements StatusHandler {
   private ApiRequest request;
   private final RequestHandler callback;
 
-  ResponseListener(ApiRequest apirequest, RequestHandler requesthandler) {
-    request = apirequest;
-    callback = requesthandler;
+  ResponseListener(ApiRequest request, RequestHandler callback) {
+    this.request = request;
+    this.callback = callback;
   }
 
   @Override
-  public final void onStatus(int i) {}
+  public final void onStatus(int status) {}
 }

@@ -3,9 +3,9 @@ package com.openfeint.api.schema;
 final class ServerTimestampDescriptor
     extends com.openfeint.internal.schema.Descriptor
 {
-    ServerTimestampDescriptor(Class class1, String s)
+    ServerTimestampDescriptor(Class type, String name)
     {
-        super(class1, s);
+        super(type, name);
     }
 
     /**

@@ -3,9 +3,9 @@ package com.openfeint.api.schema;
 final class UserRecordDescriptor
     extends com.openfeint.internal.schema.Descriptor
 {
-    UserRecordDescriptor(Class class1, String s)
+    UserRecordDescriptor(Class type, String name)
     {
-        super(class1, s);
+        super(type, name);
     }
 
     /**

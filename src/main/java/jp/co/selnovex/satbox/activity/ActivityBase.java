@@ -60,18 +60,18 @@ public abstract class ActivityBase extends Activity {
      * @return デバッグ中の場合はtrue、それ以外の場合はfalse
      */
     public final boolean isDebuggable() {
-    	boolean b = false;
+    	boolean debuggable = false;
     	try {
     	    final ApplicationInfo appInfo = getPackageManager().getApplicationInfo(this.getPackageName(), 0);
     		// FLAG_DEBUGGABLE is a single bit, so masking and comparing to it is true only when
     		// the manifest marks the app debuggable.
-    		b = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE;
+    		debuggable = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE;
     	} catch (PackageManager.NameNotFoundException e) {
     	    // The package looks up its own name; if that lookup fails, only the stack trace is
     	    // printed and false is returned.
     	    e.printStackTrace();
     	}
-    	return (b);
+    	return (debuggable);
     }
     
     /**

@@ -10,8 +10,8 @@ final class ActivityTouchListener implements View.OnTouchListener {
 
 	private ActivityBase activity;
 
-	ActivityTouchListener(ActivityBase s) {
-		activity = s;
+	ActivityTouchListener(ActivityBase activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -22,12 +22,12 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * クリックリスナー処理.
 	 * 
-	 * @param arg0 インターフェース
-	 * @param arg1 クリック対象
+	 * @param dialog インターフェース
+	 * @param which クリック対象
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// ダイアログを閉じる
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

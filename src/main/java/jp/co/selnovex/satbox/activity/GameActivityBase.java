@@ -45,7 +45,7 @@ public class GameActivityBase extends ActivityBase {
 	
 	ListView listView;
 	
-	RankingAdapter dataStore;
+	RankingAdapter rankingAdapter;
 	
 	ArrayList items;
 
@@ -64,7 +64,7 @@ public class GameActivityBase extends ActivityBase {
 			.setIcon(R.drawable.icon)
 			.setView(view)
 			.setPositiveButton("OK", new DismissClickListener(this))
-			.setOnKeyListener(new BackKeyListener2(this) )
+			.setOnKeyListener(new DismissKeyListener(this) )
 			.create();
 		alertDialog.show();		
 	}
@@ -99,12 +99,12 @@ public class GameActivityBase extends ActivityBase {
 			items = new ArrayList();
 		}
 		
-        ScoreRankLoader sl = new ScoreRankLoader();
-        sl.setContext(this);
+        ScoreRankLoader loader = new ScoreRankLoader();
+        loader.setContext(this);
         // The ranking request is limited to the top 100 entries.
-        sl.limitToTop100();
-        sl.setCallback(new RankingCallback(this, sl));
-		sl.execute();
+        loader.limitToTop100();
+        loader.setCallback(new RankingCallback(this, loader));
+		loader.execute();
 		
 	}	
 
@@ -165,7 +165,7 @@ public class GameActivityBase extends ActivityBase {
        return new AlertDialog.Builder(GameActivityBase.this)
 	    	.setCustomTitle(title)
 	    	.setView(layout)
-			.setPositiveButton("OK", new NameEntryClickListener2(this, layout, settings))	
+			.setPositiveButton("OK", new UncheckedNameEntryClickListener(this, layout, settings))	
 	        .setNegativeButton("CANCEL", new RetryClickListener(this))
 	        .setOnKeyListener(new SearchKeyListener2(this))
 	        .setCancelable(false)

@@ -100,7 +100,7 @@ public class PutidoraActivity extends GameActivityBase {
 		super.onCreate(savedInstanceState);
 
 		ViewGroup.LayoutParams ad_param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			
 		// 画面のピクセル密度を取得
 		DisplayMetrics dm = new DisplayMetrics();
@@ -127,7 +127,7 @@ public class PutidoraActivity extends GameActivityBase {
 		linearLayout.setGravity(Gravity.TOP | Gravity.LEFT);
 		
 		// addContentView adds the overlay above the existing GL view instead of replacing it.
-		addContentView(linearLayout, p);
+		addContentView(linearLayout, contentParams);
 		// The ad starts hidden; GONE also takes it out of the layout.
 		zalterenView.setVisibility(View.GONE);
 		

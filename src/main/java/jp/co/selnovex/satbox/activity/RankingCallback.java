@@ -58,9 +58,9 @@ final class RankingCallback implements ScoreCallback {
 					base.items.add(item);
 				}
 				// リスト設定
-				base.dataStore = new RankingAdapter(base.appContext, base.items);
+				base.rankingAdapter = new RankingAdapter(base.appContext, base.items);
 				base.listView = (ListView) base.findViewById(R.id.worldRank);
-				base.listView.setAdapter(base.dataStore);
+				base.listView.setAdapter(base.rankingAdapter);
 				base.listView.setScrollingCacheEnabled(false);
 			}
 		} else {

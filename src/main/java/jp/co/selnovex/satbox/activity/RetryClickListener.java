@@ -21,11 +21,11 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * クリックリスナー処理.
 	 * 
-	 * @param arg0 インターフェース
-	 * @param arg1 クリック対象
+	 * @param dialog インターフェース
+	 * @param which クリック対象
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// A retry is only prepared when no score submission is in progress; clicks during a
 		// submission are ignored.
 		if (base.submitting == false) {

@@ -20,15 +20,15 @@ final class SearchKeyListener2 implements DialogInterface.OnKeyListener {
 	/**
 	 * キーリスナー処理.
 	 * 
-	 * @param arg0 インターフェース
-	 * @param arg1 キーコード
-	 * @param arg2 イベント
+	 * @param dialog インターフェース
+	 * @param keyCode キーコード
+	 * @param event イベント
 	 */
 	@Override
-	public final boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean eat = false;
 		
-		switch (arg1) {
+		switch (keyCode) {
 		// The search key is reported as handled so it has no effect on the dialog; other keys pass
 		// through.
 		case KeyEvent.KEYCODE_SEARCH:

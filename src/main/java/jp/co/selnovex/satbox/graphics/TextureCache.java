@@ -43,7 +43,7 @@ public final class TextureCache {
 	public static final int getTexture(final int resourceId) {
 		// Use only ids already passed to loadTexture; for others Hashtable.get returns null and
 		// unboxing it throws NullPointerException.
-		return textureIds != (Map<Integer, Integer>) null
+		return textureIds != null
 				? textureIds.get(resourceId) : 0;
 	}
 
@@ -60,7 +60,7 @@ public final class TextureCache {
 		Bitmap bmp = BitmapFactory.decodeResource(resources, resourceId,
 				decodeOptions);
 		// On decode failure no GL texture is created and nothing is cached.
-		if (bmp == (Bitmap) null) {
+		if (bmp == null) {
 			return 0;
 		}
 		gl.glGenTextures(1, textureId, 0);

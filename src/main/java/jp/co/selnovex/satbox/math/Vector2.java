@@ -58,12 +58,12 @@ public final class Vector2 {
 
 	/**
 	 * 与えられた要素を使って、ベクトルを初期化します
-	 * @param myx 要素x
-	 * @param myy 要素y
+	 * @param x 要素x
+	 * @param y 要素y
 	 */
-	public final void set(float myx, float myy)
+	public final void set(float x, float y)
 	{
-		x = myx; y = myy;
+		this.x = x; this.y = y;
 	}
 	
 	/**
@@ -72,8 +72,8 @@ public final class Vector2 {
 	public final void normalize()
 	{
 		// A zero vector divides 0 by 0 and leaves both components NaN.
-		final double l = Math.sqrt((double) x * x + (double) y * y);
-		x /= (float) l; y /= (float) l;
+		final double length = Math.sqrt((double) x * x + (double) y * y);
+		x /= (float) length; y /= (float) length;
 	}
 	
 }

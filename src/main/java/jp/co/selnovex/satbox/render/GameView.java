@@ -14,9 +14,9 @@ import jp.co.selnovex.satbox.screen.BaseScreen;
 public final class GameView extends GLSurfaceView implements GestureDetector.OnGestureListener {
 	
 	private SceneRenderer renderer;
-	private Vector2 viewport;
+	private Vector2 viewSize;
 	
-	boolean surfaceReady;
+	boolean texturesLoaded;
 	
 	/**
 	 * コンストラクタ
@@ -28,9 +28,9 @@ public final class GameView extends GLSurfaceView implements GestureDetector.OnG
 		
 		this.renderer = renderer;
 		
-		viewport = new Vector2();
+		viewSize = new Vector2();
 		
-		surfaceReady = false;
+		texturesLoaded = false;
 		
 		setFocusable(true);
 	}
@@ -43,10 +43,10 @@ public final class GameView extends GLSurfaceView implements GestureDetector.OnG
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		// タッチしたX座標をGL座標に変換する
-		float x = (event.getX() / viewport.x) * 3.0f - 1.5f;
+		float x = (event.getX() / viewSize.x) * 3.0f - 1.5f;
 
 		// タッチしたY座標をGL座標に変換する
-		float y = (event.getY() / viewport.y) * -2.0f + 1.0f;
+		float y = (event.getY() / viewSize.y) * -2.0f + 1.0f;
 		
 		GameScene game = PutidoraActivity.game;
 		if (game != null) {
@@ -90,7 +90,7 @@ public final class GameView extends GLSurfaceView implements GestureDetector.OnG
 		super.surfaceChanged(holder, format, w, h);
 		
 		/* 実機での場合はここでテクスチャ読み込み */
-		viewport.set(w, h);
+		viewSize.set(w, h);
 		
 		// The texture load runs on the GL thread after the base class has handled the size change.
 		queueEvent(new SurfaceReadyTask(this));

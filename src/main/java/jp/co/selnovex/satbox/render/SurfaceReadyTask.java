@@ -12,9 +12,9 @@ final class SurfaceReadyTask implements Runnable {
 	 * Runs on the GL thread through queueEvent; the flag lets textures load only once.
 	 */
 	public final void run() {
-		if (!gameView.surfaceReady) {
+		if (!gameView.texturesLoaded) {
 			SceneRenderer.loadTextures();
-			gameView.surfaceReady = true;
+			gameView.texturesLoaded = true;
 		}
 	}
 

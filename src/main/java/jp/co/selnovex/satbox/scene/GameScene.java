@@ -38,8 +38,8 @@ public final class GameScene extends Scene {
 	/**
 	 * コンストラクタです.
 	 */
-	public GameScene(Context context, boolean enabled, GameActivityBase activity) {
-		super(context, enabled);
+	public GameScene(Context context, boolean debugMode, GameActivityBase activity) {
+		super(context, debugMode);
 		this.activity = activity;
 		
 		// Handler binds to the constructing thread's Looper, so stage creation later runs on that

@@ -30,9 +30,9 @@ public class Scene {
 	protected static GameLoopThread loopThread;
 	
 	/**
-	 * Sceneに実装されているスレッドが動作しているかどうかを表します.
+	 * Whether the app is a debuggable build: hit boxes are drawn and the player cannot be killed.
 	 */
-	public static boolean enabled;
+	public static boolean debugMode;
 	
 	/**
 	 * 乱数を表します.
@@ -60,11 +60,11 @@ public class Scene {
 	/**
 	 * コンストラクタです.
 	 */
-	public Scene(Context context, boolean enabled) {
-		// enabled, random and loopThread are static, so each new Scene replaces them for all
+	public Scene(Context context, boolean debugMode) {
+		// debugMode, random and loopThread are static, so each new Scene replaces them for all
 		// scenes.
 		this.context = context;
-		Scene.enabled = enabled;
+		Scene.debugMode = debugMode;
 		
 		random = new Random(System.currentTimeMillis());
 		// Created but not started here; GameScene starts it.

@@ -58,11 +58,11 @@ public final class ScorePostTask extends AsyncTask {
 		// class sets it later.
 		kindGames = -1;
 		score = 0;
-		playerName = (String) null;
-		context = (Context) null;
-		progressDialog = (ProgressDialog) null;
+		playerName = null;
+		context = null;
+		progressDialog = null;
 		busy = false;
-		callback = (ScoreCallback) null;
+		callback = null;
 	}
 
 	/**
@@ -76,10 +76,10 @@ public final class ScorePostTask extends AsyncTask {
 		kindGames = 114;
 		this.score = score;
 		playerName = name;
-		context = (Context) null;
-		progressDialog = (ProgressDialog) null;
+		context = null;
+		progressDialog = null;
 		busy = false;
-		callback = (ScoreCallback) null;
+		callback = null;
 	}
 
 	/**
@@ -128,7 +128,7 @@ public final class ScorePostTask extends AsyncTask {
 		// call this.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
-			progressDialog = (ProgressDialog) null;
+			progressDialog = null;
 		}
 	}
 
@@ -143,18 +143,18 @@ public final class ScorePostTask extends AsyncTask {
 
 	/**
 	 * アプリケーションコンテキストを設定する．
-	 * @param c アプリケーションコンテキスト．
+	 * @param context アプリケーションコンテキスト．
 	 */
-	public final void setContext(final Context c) {
-		context = c;
+	public final void setContext(final Context context) {
+		this.context = context;
 	}
 
 	/**
 	 * 戻り値のコールバックを設定する．
-	 * @param c コールバック．
+	 * @param callback コールバック．
 	 */
-	public final void setCallback(final ScoreCallback c) {
-		callback = c;
+	public final void setCallback(final ScoreCallback callback) {
+		this.callback = callback;
 	}
 
 	/**

@@ -87,14 +87,14 @@ public final class ScoreRankLoader extends AsyncTask {
 		recordIndex = 0;
 		kindGames = 114;
 		score = 0;
-		date = (Date) null;
-		name = (String) null;
-		version = (String) null;
-		context = (Context) null;
-		progressDialog = (ProgressDialog) null;
+		date = null;
+		name = null;
+		version = null;
+		context = null;
+		progressDialog = null;
 		records = (List<ScoreRecord>) null;
 		loaded = false;
-		callback = (ScoreCallback) null;
+		callback = null;
 		reverse = false;
 	}
 
@@ -121,7 +121,7 @@ public final class ScoreRankLoader extends AsyncTask {
 			for (int i = 0; i <  highScore.length(); ++i) {
 				JSONObject parsed = highScore.getJSONObject(i);
 				// Rank is the 0-based position in the reply, so the first entry gets rank 0.
-				recordIndex = (long) i;
+				recordIndex = i;
 				kindGames = parsed.getInt("kindGames");
 				name = parsed.getString("name");
 				score = parsed.getLong("score");
@@ -176,8 +176,8 @@ public final class ScoreRankLoader extends AsyncTask {
 						new InputStreamReader(inputStream, HTTP.UTF_8));
 				StringBuilder builder = new StringBuilder();
 				// Lines are joined without separators, since readLine drops the line breaks.
-				for (String line = (String) null; (line = reader.readLine())
-						!= (String) null;) {
+				for (String line = null; (line = reader.readLine())
+						!= null;) {
 					builder.append(line);
 				}
 				reader.close();
@@ -208,18 +208,18 @@ public final class ScoreRankLoader extends AsyncTask {
 
 	/**
 	 * アプリケーションコンテキストを設定する．
-	 * @param c アプリケーションコンテキスト．
+	 * @param context アプリケーションコンテキスト．
 	 */
-	public final void setContext(final Context c) {
-		context = c;
+	public final void setContext(final Context context) {
+		this.context = context;
 	}
 
 	/**
 	 * 戻り値のコールバックを設定する．
-	 * @param c コールバック．
+	 * @param callback コールバック．
 	 */
-	public final void setCallback(final ScoreCallback c) {
-		callback = c;
+	public final void setCallback(final ScoreCallback callback) {
+		this.callback = callback;
 	}
 
 	/**
@@ -261,7 +261,7 @@ public final class ScoreRankLoader extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
-			progressDialog = (ProgressDialog) null;
+			progressDialog = null;
 		}
 		if (callback != null) {
 			// The callback gets loaded, not the HTTP result, so it is true only when at least one

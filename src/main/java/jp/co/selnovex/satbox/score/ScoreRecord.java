@@ -24,16 +24,16 @@ public final class ScoreRecord {
 	/**
 	 * コンストラクタ．
 	 */
-	public ScoreRecord(final long r, final int k, final long s, final Date d,
-			final String n, final String v) {
+	public ScoreRecord(final long rank, final int kindGames, final long score, final Date date,
+			final String name, final String version) {
 		// The Date reference is stored as given. Rank is 0-based, so rank 0 means first place; no
 		// setters exist, so fields never change after construction.
-		rank = r;
-		kindGames = k;
-		score = s;
-		date = d;
-		name = n;
-		version = v;
+		this.rank = rank;
+		this.kindGames = kindGames;
+		this.score = score;
+		this.date = date;
+		this.name = name;
+		this.version = version;
 	}
 
 	/**

@@ -672,9 +672,9 @@ public final class StageScreen extends BaseScreen
         enemy.clearHit();
         enemy.clearCollected();
       }
-      // Contact kills the player unless Scene.enabled is set, the player is already dead, or the
+      // Contact kills the player unless Scene.debugMode is set, the player is already dead, or the
       // enemy carries flag 2048 or 4096.
-      if(!Scene.enabled && !player.isDead() && enemy.collidesWith(player) && !enemy.hasFlag(2048) && !enemy.hasFlag(4096))
+      if(!Scene.debugMode && !player.isDead() && enemy.collidesWith(player) && !enemy.hasFlag(2048) && !enemy.hasFlag(4096))
       {
         player.clearFlags();
         player.addFlag(8192);
@@ -767,7 +767,7 @@ public final class StageScreen extends BaseScreen
       }
     }
 
-    if(!Scene.enabled && !player.isDead())
+    if(!Scene.debugMode && !player.isDead())
     {
       for(int i = 0; i < enemyBullets.size(); ++i)
       {

@@ -63,7 +63,7 @@ public class BlinkSprite extends GameObject {
 		}
 		
 		// ヒット判定枠表示
-		if(GameScene.enabled) {
+		if(GameScene.debugMode) {
 			gl.glPushMatrix();
 			gl.glTranslatef(hitBox.left, hitBox.top, 0.0f);
 			gl.glTranslatef(hitBox.right / 2.0f, -hitBox.bottom / 2.0f, 0.0f);

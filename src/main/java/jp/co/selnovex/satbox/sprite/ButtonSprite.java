@@ -94,7 +94,7 @@ public final class ButtonSprite extends GameObject {
         }
         gl.glPopMatrix();
         
-        if (GameScene.enabled) {
+        if (GameScene.debugMode) {
             gl.glPushMatrix();
             {
                 gl.glTranslatef(hitBox.left, hitBox.top, 0);

@@ -22,12 +22,12 @@ public final class Digit extends GameObject {
 	}
 
 	/**
-	 * Drawn only while GameScene.enabled; the counter ticks only on drawn frames, so it pauses
+	 * Drawn only while GameScene.debugMode; the counter ticks only on drawn frames, so it pauses
 	 * while disabled. Two digits are shown.
 	 */
 	@Override
 	public final void draw(GL10 gl) {
-		if (GameScene.enabled) {
+		if (GameScene.debugMode) {
 			this.animation.tick();
 			int fps = this.animation.getFps();
 			gl.glPushMatrix();

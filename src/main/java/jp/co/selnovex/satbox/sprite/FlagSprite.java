@@ -35,7 +35,7 @@ public class FlagSprite extends GameObject {
         gl.glPopMatrix();
         
         // In debug mode, the hit box is drawn on top as a translucent white quad.
-        if (GameScene.enabled) {
+        if (GameScene.debugMode) {
             gl.glPushMatrix();
             {
                 gl.glTranslatef(hitBox.left, hitBox.top, 0);

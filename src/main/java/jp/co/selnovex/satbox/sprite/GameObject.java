@@ -107,7 +107,7 @@ public class GameObject {
 		QuadRenderer.drawTexturedQuad(gl, textures[0], texRect, scale);
 		gl.glPopMatrix();
 		
-		if(GameScene.enabled) {
+		if(GameScene.debugMode) {
 			gl.glPushMatrix();
 			gl.glTranslatef(hitBox.left, hitBox.top, 0.0f);
 			gl.glTranslatef(hitBox.right / 2.0f, -hitBox.bottom / 2.0f, 0.0f);

@@ -99,8 +99,8 @@ public final class GaugeBar extends GameObject {
 
         gl.glPopMatrix();
 
-        // Shows the hit box as a 40% white quad only while GameScene.enabled is set.
-        if (GameScene.enabled) {
+        // Shows the hit box as a 40% white quad only while GameScene.debugMode is set.
+        if (GameScene.debugMode) {
         	gl.glPushMatrix();
 
         	gl.glTranslatef(hitBox.left, hitBox.top, 0.0f);

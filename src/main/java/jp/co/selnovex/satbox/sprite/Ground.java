@@ -256,7 +256,7 @@ public final class Ground extends BlinkSprite {
 			}
 		}
 		// Overlays the hit box; hitBox.right and bottom are width and height.
-		if (GameScene.enabled) {
+		if (GameScene.debugMode) {
 			gl.glPushMatrix();
 			gl.glTranslatef(this.hitBox.left, this.hitBox.top, 0.0f);
 			gl.glTranslatef(this.hitBox.right / 2.0f, -this.hitBox.bottom / 2.0f, 0.0f);

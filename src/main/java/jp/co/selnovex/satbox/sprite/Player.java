@@ -71,7 +71,7 @@ public final class Player extends FlagSprite {
 				QuadRenderer.drawTexturedQuad(gl, textures[0], texRect, 1.0f);
 			gl.glPopMatrix();
 			
-			if(GameScene.enabled) {
+			if(GameScene.debugMode) {
 				//当たり判定を描画する
 				gl.glPushMatrix();
 					gl.glTranslatef(hitBox.left, hitBox.top, 0.0f);

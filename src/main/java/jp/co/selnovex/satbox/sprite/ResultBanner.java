@@ -96,7 +96,7 @@ public final class ResultBanner extends GameObject {
 		QuadRenderer.drawTexturedQuad(gl, textures[1], texRect, 1.0f);
 		gl.glPopMatrix();
 		
-		if(GameScene.enabled) {
+		if(GameScene.debugMode) {
 			gl.glPushMatrix();
 			gl.glTranslatef(hitBox.left, hitBox.top, 0.0f);
 			gl.glTranslatef(hitBox.right / 2.0f, -hitBox.bottom / 2.0f, 0.0f);

@@ -71,7 +71,7 @@ public final class ScrollingBackground extends BlinkSprite {
             }
         }
         
-        if (GameScene.enabled) {
+        if (GameScene.debugMode) {
             gl.glPushMatrix();
             {
                 gl.glTranslatef(hitBox.left, hitBox.top, 0);

@@ -103,7 +103,7 @@ public final class TimerGauge extends AnimatedSprite {
         }
         gl.glPopMatrix();
         
-        if (GameScene.enabled) {
+        if (GameScene.debugMode) {
             gl.glPushMatrix();
             {
                 gl.glTranslatef(hitBox.left, hitBox.top, 0);

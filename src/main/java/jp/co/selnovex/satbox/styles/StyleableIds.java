@@ -9,7 +9,7 @@ public final class StyleableIds {
 	 * A single-entry id array; index 0 is its only element.
 	 */
 	public static final int[] styleableIds = {
-		16842828
+		android.R.attr.galleryItemBackground
 	};
 
 }

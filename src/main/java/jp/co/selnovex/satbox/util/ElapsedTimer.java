@@ -45,6 +45,6 @@ public final class ElapsedTimer {
 	 * @return 計測された経過時間．
 	 */
 	public static long getElapsed(final int timerId) {
-		return (long) elapsedTimes.get(timerId);
+		return elapsedTimes.get(timerId);
 	}
 }

@@ -10,10 +10,10 @@ public final class GamePreferences extends PrefsBase {
 	/**
 	 * コンストラクタ．
 	 * 当クラスを生成時に，当アプリで起動した回数を記録する．
-	 * @param c Android SDK のアプリケーションコンテキスト．
+	 * @param context Android SDK のアプリケーションコンテキスト．
 	 */
-	public GamePreferences(final Context c) {
-		super(c);
+	public GamePreferences(final Context context) {
+		super(context);
 		// Each construction adds one play until the count reaches 9999, where it stops.
 		if (9999 > getValue("PlayCnt")) {
 			setValue("PlayCnt", getValue("PlayCnt") + 1);
@@ -25,7 +25,7 @@ public final class GamePreferences extends PrefsBase {
 	 * @return BGM が有効なら true．
 	 */
 	public final boolean isBgmOn() {
-		return (boolean) prefs.getBoolean("BGM", true);
+		return prefs.getBoolean("BGM", true);
 	}
 
 	/**

@@ -15,10 +15,10 @@ public class PrefsBase {
 
 	/**
 	 * コンストラクタ．
-	 * @param c Android SDK のアプリケーションコンテキスト．
+	 * @param context Android SDK のアプリケーションコンテキスト．
 	 */
-	public PrefsBase(final Context c) {
-		prefs = c.getSharedPreferences("SaveData", Context.MODE_PRIVATE);
+	public PrefsBase(final Context context) {
+		prefs = context.getSharedPreferences("SaveData", Context.MODE_PRIVATE);
 	}
 
 	public final int getValue(final String key) {

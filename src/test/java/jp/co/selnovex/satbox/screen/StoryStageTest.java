@@ -83,7 +83,7 @@ public class StoryStageTest {
 	 * enemies that the stage spawns do not kill the player, so a test's course is its own.
 	 */
 	private void startStoryFromMenu(int button) {
-		Scene.enabled = true;
+		Scene.debugMode = true;
 		GameHost.press(host.activity.findViewById(R.id.story));
 		host.frames(3);
 		GameHost.press(host.activity.findViewById(button));
@@ -290,7 +290,7 @@ public class StoryStageTest {
 		assertTrue((long) field(stage, "endTime") - timerStart < 30000);
 		retryAfterTheFailedResult();
 
-		Scene.enabled = false;
+		Scene.debugMode = false;
 		Vector2 at = player().getPosition();
 		putAtPlayer("enemies", new Caterpillar(host.activity, 4, at.x, at.y));
 		host.play(300);

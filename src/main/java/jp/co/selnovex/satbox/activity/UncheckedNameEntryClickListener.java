@@ -7,7 +7,7 @@ import android.widget.EditText;
 import jp.co.selnovex.satbox.util.GamePreferences;
 import jp.co.selnovex.satbox.putidora.R;
 
-final class NameEntryClickListener2 implements DialogInterface.OnClickListener {
+final class UncheckedNameEntryClickListener implements DialogInterface.OnClickListener {
 	
 	/** ゲームアクティビティ. */
 	private GameActivityBase base;
@@ -25,7 +25,7 @@ final class NameEntryClickListener2 implements DialogInterface.OnClickListener {
 	 * @param view ダイアログ
 	 * @param store サービス共有データ
 	 * */
-	NameEntryClickListener2(GameActivityBase base, View view, GamePreferences store) {
+	UncheckedNameEntryClickListener(GameActivityBase base, View view, GamePreferences store) {
 		this.base = base;
 		this.view = view;
 		this.store = store;
@@ -34,11 +34,11 @@ final class NameEntryClickListener2 implements DialogInterface.OnClickListener {
 	/**
 	 * クリックリスナー処理.
 	 * 
-	 * @param arg0 インターフェース
-	 * @param arg1 クリック対象
+	 * @param dialog インターフェース
+	 * @param which クリック対象
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The submitting flag is set before anything else, so further taps while a score is being
 		// sent do nothing.
 		if (base.submitting == false) {

@@ -3,7 +3,7 @@ package jp.co.selnovex.satbox.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class DismissKeyListener implements DialogInterface.OnKeyListener {
 	
 	/** ゲームアクティビティ. */
 	private GameActivityBase base;
@@ -13,27 +13,27 @@ final class BackKeyListener2 implements DialogInterface.OnKeyListener {
 	 * 
 	 * @param base ゲームアクティビティ
 	 */
-	BackKeyListener2(GameActivityBase base) {
+	DismissKeyListener(GameActivityBase base) {
 		this.base = base;
 	}
 	
 	/**
 	 * キーリスナー処理.
 	 * 
-	 * @param arg0 インターフェース
-	 * @param arg1 キーコード
-	 * @param arg2 イベント
+	 * @param dialog インターフェース
+	 * @param keyCode キーコード
+	 * @param event イベント
 	 */
 	@Override
-	public final boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean eat = false;
 		
 		// Back closes the dialog and is reported as handled; every other key returns false so the
 		// dialog treats it normally.
-		switch (arg1) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// ダイアログを閉じる
-			arg0.dismiss();
+			dialog.dismiss();
 			eat = true;
 			break;
 		}
