@@ -78,9 +78,9 @@ public final class GameScene extends Scene {
 	public final void switchStage(int stage) {
 		super.switchStage(stage);
 		
-		// The outgoing stage gets one tick before it is replaced.
+		// The outgoing stage is told it is left before it is replaced.
 		if(activeStage != null) {
-			activeStage.tick();
+			activeStage.onLeave();
 		}
 
 		// Keys 1 to 7 exist only after SceneHandler has filled them; before that only 0 is valid.

@@ -110,7 +110,7 @@ public class Scene {
 		}
 
 		if (activeStage != null) {
-			activeStage.update();
+			activeStage.onPause();
 		}		
 	}
 	
@@ -178,7 +178,7 @@ public class Scene {
 	 */
 	public void update() {
 		if (activeStage != null) {
-			activeStage.removeDeadSprites();
+			activeStage.updateSprites();
 		}
 	}
 	

@@ -29,7 +29,7 @@ final class BackTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// SEを鳴らす
 			SoundManager.playSound(1);
-			owner.hideResult();
+			owner.hideRanking();
 			return true;			
 		default:
 			break;

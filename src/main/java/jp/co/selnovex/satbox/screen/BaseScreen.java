@@ -28,7 +28,7 @@ public class BaseScreen {
 	protected static Handler mainHandler = new Handler();
 
 	// BGMプレイヤー
-	protected static BgmPlayer soundManager;
+	protected static BgmPlayer bgmPlayer;
 
 	// 画面タイプ
 	protected int screenType;
@@ -53,10 +53,10 @@ public class BaseScreen {
 
 	public static void setMusicEnabled(boolean enabled) {
 		if (enabled) {
-			// soundManager must be non-null here. release() sets it to null.
-			soundManager.play();
+			// bgmPlayer must be non-null here. release() sets it to null.
+			bgmPlayer.play();
 		} else {
-			soundManager.stop();
+			bgmPlayer.stop();
 		}
 	}
 
@@ -123,17 +123,17 @@ public class BaseScreen {
 	}
 
 	/**
-	 * スクリーン アップデート
+	 * 一時停止時の処理（画面を離れる時にも呼ばれる）
 	 */
-	public void update() {
+	public void onPause() {
 	}
 
 	/**
 	 * 音停止処理
 	 */
 	public void pauseSound() {
-		if (soundManager != null) {
-			soundManager.stop();
+		if (bgmPlayer != null) {
+			bgmPlayer.stop();
 		}
 	}
 
@@ -141,22 +141,22 @@ public class BaseScreen {
 	 * スクリーン リソース破棄
 	 */
 	public void release() {
-		// After release, sprites is null. drawSprites() and removeDeadSprites() check for that.
+		// After release, sprites is null. drawSprites() and updateSprites() check for that.
 		if (sprites != null) {
 		    sprites.clear();
 		    sprites = null;
 		}
-		if (soundManager != null) {
-			soundManager.stop();
-			soundManager.releasePlayer();
-			soundManager = null;
+		if (bgmPlayer != null) {
+			bgmPlayer.stop();
+			bgmPlayer.releasePlayer();
+			bgmPlayer = null;
 		}
 	}
 
 	/**
 	 * スプライトを更新し、終了したものを取り除く
 	 */
-	public void removeDeadSprites() {
+	public void updateSprites() {
 		if (sprites != null) {
 			for (int i = 0; i < sprites.size(); i++) {
 				if (!((GameObject) sprites.get(i)).update()) {
@@ -174,10 +174,10 @@ public class BaseScreen {
 	}
 
 	/**
-	 * 画面更新処理
+	 * 画面を離れる時の処理
 	 */
-	public void tick() {
-		update();
+	public void onLeave() {
+		onPause();
 	}
 
 	/**

@@ -73,11 +73,11 @@ public final class EndlessScreen extends BaseScreen {
 		titleViews[2] = (ImageView) activity.findViewById(R.id.endlessTotal);
 
 		// プレイボタンに登録
-		buttons[0].setOnTouchListener(new ModeSelectTouchListener(this));
+		buttons[0].setOnTouchListener(new EndlessPlayTouchListener(this));
 		// スコアボタンに登録
-		buttons[1].setOnTouchListener(new TitleBackTouchListener(this));
+		buttons[1].setOnTouchListener(new EndlessScoreTouchListener(this));
 		// 戻るボタンに登録
-		buttons[2].setOnTouchListener(new TitleStartTouchListener(this));
+		buttons[2].setOnTouchListener(new EndlessReturnTouchListener(this));
 	}
 
 	/**
@@ -116,8 +116,8 @@ public final class EndlessScreen extends BaseScreen {
 	 * スクリーン アップデート
 	 */
 	@Override
-	public void update() {
-		super.update();
+	public void onPause() {
+		super.onPause();
 	}
 
 	/**
@@ -150,8 +150,8 @@ public final class EndlessScreen extends BaseScreen {
 	 * スプライトの更新処理
 	 */
 	@Override
-	public void removeDeadSprites() {
-		super.removeDeadSprites();
+	public void updateSprites() {
+		super.updateSprites();
 	}
 
 	/**
@@ -201,8 +201,8 @@ public final class EndlessScreen extends BaseScreen {
 	 * 画面更新処理
 	 */
 	@Override
-	public void tick() {
-		super.tick();
+	public void onLeave() {
+		super.onLeave();
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 /**
- * Uses the shared static MenuScreen.inputLocked. 0 is ACTION_DOWN and 1 is ACTION_UP.
+ * Uses the shared static MenuScreen.inputLocked.
  */
 final class ExitTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
@@ -18,7 +18,7 @@ final class ExitTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          // The lock blocks a second press while the activity finishes. Up releases it.
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
@@ -27,7 +27,7 @@ final class ExitTouchListener implements View.OnTouchListener {
          }
 
          return true;
-      case 1:
+      case MotionEvent.ACTION_UP:
          MenuScreen.inputLocked = false;
          return true;
       default:

@@ -19,7 +19,7 @@ final class HelpTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
             SoundManager.playSound(0);
@@ -27,7 +27,7 @@ final class HelpTouchListener implements View.OnTouchListener {
          }
 
          return true;
-      case 1:
+      case MotionEvent.ACTION_UP:
          return true;
       default:
          return false;

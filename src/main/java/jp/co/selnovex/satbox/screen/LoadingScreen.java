@@ -26,7 +26,7 @@ public final class LoadingScreen extends BaseScreen {
    @Override
    public final void onInit() {
       View view = View.inflate(context, R.layout.loading, null);
-      activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+      activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
       mLogoViews = new ImageView[1];
       mLogoViews[0] = (ImageView)activity.findViewById(R.id.putidora);
    }
@@ -55,8 +55,8 @@ public final class LoadingScreen extends BaseScreen {
    }
 
    @Override
-   public final void update() {
-      super.update();
+   public final void onPause() {
+      super.onPause();
    }
 
    @Override
@@ -76,27 +76,24 @@ public final class LoadingScreen extends BaseScreen {
    }
 
    @Override
-   public final void tick() {
-      super.tick();
-      // Set after the first tick, so the flag marks that at least one tick has run.
+   public final void onLeave() {
+      super.onLeave();
+      // Set when the screen is first left.
       mFinished = true;
    }
 
    /**
-    * 8 is View.GONE, so the logo leaves the layout instead of just turning invisible.
+    * The logo leaves the layout instead of just turning invisible.
     */
    public final void hideLogo() {
-      ImageView[] views = mLogoViews;
-      int count = views.length;
-
-      for(int i = 0; i < count; ++i) {
-         views[i].setVisibility(8);
+      for(int i = 0; i < mLogoViews.length; ++i) {
+         mLogoViews[i].setVisibility(View.GONE);
       }
 
    }
 
    @Override
-   public final void removeDeadSprites() {
+   public final void updateSprites() {
    }
 
    @Override

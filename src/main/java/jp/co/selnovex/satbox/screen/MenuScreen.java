@@ -136,9 +136,9 @@ public final class MenuScreen extends BaseScreen {
 		endBackground[0] = (ImageView) activity.findViewById(R.id.bgEnd);
 
 		//StoryModeへ
-		menuButtons[0].setOnTouchListener(new HomeTouchListener(this));
+		menuButtons[0].setOnTouchListener(new StoryTouchListener(this));
 		//EndlessModeへ
-		menuButtons[1].setOnTouchListener(new StageSelectTouchListener(this));
+		menuButtons[1].setOnTouchListener(new EndlessTouchListener(this));
 		//サウンド切り替えへ
 		menuButtons[2].setOnTouchListener(new SoundToggleTouchListener(this));
 		//サウンドボタンの画像
@@ -148,18 +148,18 @@ public final class MenuScreen extends BaseScreen {
 			menuButtons[2].setBackgroundResource(R.drawable.btn_sound_off);
 		}
 		//ステータス
-		menuButtons[3].setOnTouchListener(new TitleTouchListener(this));
+		menuButtons[3].setOnTouchListener(new StatusTouchListener(this));
 		//ステータスから戻る
-		statusReturnButtons[0].setOnTouchListener(new PauseToggleTouchListener(this));
+		statusReturnButtons[0].setOnTouchListener(new StatusReturnTouchListener(this));
 		//ヘルプへ
 		menuButtons[4].setOnTouchListener(new HelpTouchListener(this));
 		//終了
-		menuButtons[5].setOnTouchListener(new NextTouchListener(this));
+		menuButtons[5].setOnTouchListener(new EndTouchListener(this));
 
 		//はい
 		confirmButtons[0].setOnTouchListener(new ExitTouchListener(this));
 		//いいえ
-		confirmButtons[1].setOnTouchListener(new RetryTouchListener(this));
+		confirmButtons[1].setOnTouchListener(new ExitCancelTouchListener(this));
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public final class MenuScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void update() {
-		super.update();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -226,13 +226,13 @@ public final class MenuScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void removeDeadSprites() {
-		super.removeDeadSprites();
+	public final void updateSprites() {
+		super.updateSprites();
 	}
 
 	@Override
-	public final void tick() {
-		super.tick();
+	public final void onLeave() {
+		super.onLeave();
 	}
 
 	@Override

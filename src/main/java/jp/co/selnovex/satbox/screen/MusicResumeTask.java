@@ -17,9 +17,9 @@ final class MusicResumeTask implements Runnable {
 	 * 実行
 	 */
 	public void run() {
-		// Playback depends on isSeOn(), and soundManager must be non-null when this runs.
+		// Playback depends on isSeOn(), and bgmPlayer must be non-null when this runs.
 		if (GameScene.saveData.isSeOn()) {
-			BaseScreen.soundManager.play();
+			BaseScreen.bgmPlayer.play();
 		}
 	}
 }

@@ -11,12 +11,12 @@ import android.view.View;
 final class OpenSiteListener implements View.OnClickListener{
 	private TitleScreen owner;
 
-	OpenSiteListener(TitleScreen theActivity){
-		owner = theActivity;
+	OpenSiteListener(TitleScreen screen){
+		owner = screen;
 	}
 
 	@Override
-	public final void onClick(View incomingView){
+	public final void onClick(View view){
 		// The lock is set before launching and is not cleared here. It stays set even when no
 		// activity handles the intent, so later clicks are ignored until other code clears it.
 		if( TitleScreen.inputLocked == false ){

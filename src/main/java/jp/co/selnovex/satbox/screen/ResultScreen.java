@@ -1,6 +1,5 @@
 package jp.co.selnovex.satbox.screen;
 
-import android.app.Dialog;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -39,9 +38,9 @@ public final class ResultScreen extends BaseScreen {
    private TextView[] mRankingTexts;
    private ListView[] mRankingLists;
    private Button[] mRankingButtons;
-   private boolean mButtonsAdded;
-   private boolean mResultShown;
-   private boolean mStarted;
+   private boolean mBannersAdded;
+   private boolean mRankingShown;
+   private boolean mEffectStarted;
    private int mMode;
    /**
     * Static so setScoreSaved can raise it from outside the instance. onShow clears it, and it
@@ -66,9 +65,9 @@ public final class ResultScreen extends BaseScreen {
       // Both layouts sit on top of the GL view, and the ranking views are looked up only after
       // both are added.
       View view = View.inflate(context, R.layout.result, null);
-      activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+      activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
       view = View.inflate(context, R.layout.hiscore, null);
-      activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+      activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
       mRankingTexts = new TextView[4];
       mRankingLists = new ListView[1];
       mRankingButtons = new Button[1];
@@ -78,8 +77,7 @@ public final class ResultScreen extends BaseScreen {
       mRankingTexts[3] = (TextView)activity.findViewById(R.id.rankingScore);
       mRankingLists[0] = (ListView)activity.findViewById(R.id.worldRank);
       mRankingButtons[0] = (Button)activity.findViewById(R.id.resultReturn);
-      BackTouchListener listener = new BackTouchListener(this);
-      mRankingButtons[0].setOnTouchListener(listener);
+      mRankingButtons[0].setOnTouchListener(new BackTouchListener(this));
    }
 
    @Override
@@ -90,9 +88,9 @@ public final class ResultScreen extends BaseScreen {
    @Override
    public final boolean onTouch(float x, float y, MotionEvent event) {
       GameScene game = PutidoraActivity.game;
-      // Banners exist only after removeDeadSprites adds them. Index 0 acts as retry and index 1 as
+      // Banners exist only after updateSprites adds them. Index 0 acts as retry and index 1 as
       // title, matching the order they are added.
-      if (mButtonsAdded && !inputLocked) {
+      if (mBannersAdded && !inputLocked) {
          ResultBanner retryBanner = (ResultBanner)mWidgets.get(0);
          ResultBanner titleBanner = (ResultBanner)mWidgets.get(1);
          if (retryBanner.containsPoint(x, y)) {
@@ -110,8 +108,8 @@ public final class ResultScreen extends BaseScreen {
             inputLocked = true;
             SoundManager.playSound(1);
             // The current player is stopped before it is replaced, so two tracks never overlap.
-            soundManager.stop();
-            soundManager = new BgmPlayer(context, R.raw.bgm_title);
+            bgmPlayer.stop();
+            bgmPlayer = new BgmPlayer(context, R.raw.bgm_title);
             mainHandler.sendEmptyMessage(0);
             game.switchStage(2);
          }
@@ -154,35 +152,24 @@ public final class ResultScreen extends BaseScreen {
                      case 2:
                         // The ranking opens only once the score is saved.
                         if (sScoreSaved) {
-                           TextView[] texts = mRankingTexts;
-                           int count = texts.length;
-
-                           for(int i = 0; i < count; ++i) {
-                              // 0 is View.VISIBLE.
-                              texts[i].setVisibility(0);
+                           for(int i = 0; i < mRankingTexts.length; ++i) {
+                              mRankingTexts[i].setVisibility(View.VISIBLE);
                            }
 
-                           ListView[] lists = mRankingLists;
-                           count = lists.length;
-
-                           for(int i = 0; i < count; ++i) {
-                              lists[i].setVisibility(0);
+                           for(int i = 0; i < mRankingLists.length; ++i) {
+                              mRankingLists[i].setVisibility(View.VISIBLE);
                            }
 
-                           Button[] buttons = mRankingButtons;
-                           count = buttons.length;
-
-                           for(int i = 0; i < count; ++i) {
-                              buttons[i].setVisibility(0);
+                           for(int i = 0; i < mRankingButtons.length; ++i) {
+                              mRankingButtons[i].setVisibility(View.VISIBLE);
                            }
 
                            // drawSprites then draws only the background, so the overlay sits on a
-                           // plain backdrop. hideResult undoes this.
-                           mResultShown = true;
+                           // plain backdrop. hideRanking undoes this.
+                           mRankingShown = true;
                            activity.loadRanking();
                         } else {
-                           Dialog dialog = activity.onCreateDialog(0);
-                           dialog.show();
+                           activity.onCreateDialog(0).show();
                         }
                      }
                   }
@@ -203,8 +190,8 @@ public final class ResultScreen extends BaseScreen {
       // Each threshold is checked on its own, so a total of 120000 unlocks the 10000, 50000 and
       // 100000 score achievements together.
       super.onEnter();
-      if (null != soundManager) {
-         soundManager.stop();
+      if (null != bgmPlayer) {
+         bgmPlayer.stop();
       }
 
       PrefsBase prefs = GameScene.saveData;
@@ -219,13 +206,13 @@ public final class ResultScreen extends BaseScreen {
       boolean pineappleConti = prefs.getBoolean("PineappleConti");
       boolean habaneroConti = prefs.getBoolean("HabaneroConti");
       boolean popsicleConti = prefs.getBoolean("PopsicleConti");
-      Log.d("Total Score", (new StringBuilder(String.valueOf(totalScore))).toString());
-      Log.d("GameOver Count", (new StringBuilder(String.valueOf(gameOverCount))).toString());
-      Log.d("Fruit Get Count", (new StringBuilder(String.valueOf(fruitCount))).toString());
-      Log.d("Play Count", (new StringBuilder(String.valueOf(playCount))).toString());
+      Log.d("Total Score", String.valueOf(totalScore));
+      Log.d("GameOver Count", String.valueOf(gameOverCount));
+      Log.d("Fruit Get Count", String.valueOf(fruitCount));
+      Log.d("Play Count", String.valueOf(playCount));
       // Play time is in milliseconds and is logged as h : m : s. For example, 3723000 gives 1 : 2
       // : 3.
-      Log.d("playTime", (new StringBuilder(String.valueOf(playTime / 1000L / 60L / 60L))).append(" : ").append(playTime / 1000L / 60L % 60L).append(" : ").append(playTime / 1000L % 60L).toString());
+      Log.d("playTime", playTime / 1000L / 60L / 60L + " : " + playTime / 1000L / 60L % 60L + " : " + playTime / 1000L % 60L);
       activity.postScore();
       if (10000 <= totalScore) {
          activity.unlockAchievement("1255982");
@@ -322,7 +309,7 @@ public final class ResultScreen extends BaseScreen {
    @Override
    public final void drawSprites(GL10 gl) {
       // While the ranking is shown, the score board and banners are not drawn.
-      if (!mResultShown) {
+      if (!mRankingShown) {
          super.drawSprites(gl);
          if (null != mWidgets) {
             for(int i = 0; i < mWidgets.size(); ++i) {
@@ -336,8 +323,8 @@ public final class ResultScreen extends BaseScreen {
    }
 
    @Override
-   public final void update() {
-      super.update();
+   public final void onPause() {
+      super.onPause();
    }
 
    @Override
@@ -386,12 +373,12 @@ public final class ResultScreen extends BaseScreen {
    }
 
    /**
-    * Empties both lists after the base tick. onShow adds the background and score board again, so
+    * Empties both lists after the base onLeave. onShow adds the background and score board again, so
     * each show starts from empty lists.
     */
    @Override
-   public final void tick() {
-      super.tick();
+   public final void onLeave() {
+      super.onLeave();
       int i;
       if (null != sprites) {
          for(i = 0; i < sprites.size(); ++i) {
@@ -412,39 +399,30 @@ public final class ResultScreen extends BaseScreen {
    }
 
    /**
-    * Counterpart of the mode 2 ranking branch. 8 is View.GONE. It reopens input and returns
+    * Counterpart of the mode 2 ranking branch. It reopens input and returns
     * drawing to the result sprites.
     */
-   public final void hideResult() {
-      TextView[] texts = mRankingTexts;
-      int count = texts.length;
-
+   public final void hideRanking() {
       int i;
-      for(i = 0; i < count; ++i) {
-         texts[i].setVisibility(8);
+      for(i = 0; i < mRankingTexts.length; ++i) {
+         mRankingTexts[i].setVisibility(View.GONE);
       }
 
-      ListView[] lists = mRankingLists;
-      count = lists.length;
-
-      for(i = 0; i < count; ++i) {
-         lists[i].setVisibility(8);
+      for(i = 0; i < mRankingLists.length; ++i) {
+         mRankingLists[i].setVisibility(View.GONE);
       }
 
-      Button[] buttons = mRankingButtons;
-      count = buttons.length;
-
-      for(i = 0; i < count; ++i) {
-         buttons[i].setVisibility(8);
+      for(i = 0; i < mRankingButtons.length; ++i) {
+         mRankingButtons[i].setVisibility(View.GONE);
       }
 
       inputLocked = false;
-      mResultShown = false;
+      mRankingShown = false;
    }
 
    @Override
-   public final void removeDeadSprites() {
-      super.removeDeadSprites();
+   public final void updateSprites() {
+      super.updateSprites();
       if (null != mWidgets) {
          Iterator iterator = mWidgets.iterator();
 
@@ -458,19 +436,17 @@ public final class ResultScreen extends BaseScreen {
       }
 
       // The effect handler is started once per show, and only after the score is saved. onShow
-      // resets mStarted.
-      if (!mStarted && sScoreSaved) {
+      // resets mEffectStarted.
+      if (!mEffectStarted && sScoreSaved) {
          mHandler.sendEmptyMessage(0);
-         mStarted = true;
+         mEffectStarted = true;
       }
 
       // Banners are created once, after the score board finishes. Insertion order fixes the
       // indices onTouch reads, and index 2 is optional.
-      if (null != mScoreBoard && mScoreBoard.isDone() && !mButtonsAdded) {
-         ResultBanner banner = new ResultBanner(context, 3);
-         mWidgets.add(banner);
-         banner = new ResultBanner(context, 1);
-         mWidgets.add(banner);
+      if (null != mScoreBoard && mScoreBoard.isDone() && !mBannersAdded) {
+         mWidgets.add(new ResultBanner(context, 3));
+         mWidgets.add(new ResultBanner(context, 1));
          switch(mMode) {
          case 0:
          default:
@@ -478,16 +454,14 @@ public final class ResultScreen extends BaseScreen {
          case 1:
             // no "next" banner after the last stage of the last world
             if (6 != StageScreen.getWorld() || 3 != StageScreen.getStage()) {
-               banner = new ResultBanner(context, 4);
-               mWidgets.add(banner);
+               mWidgets.add(new ResultBanner(context, 4));
             }
             break;
          case 2:
-            banner = new ResultBanner(context, 2);
-            mWidgets.add(banner);
+            mWidgets.add(new ResultBanner(context, 2));
          }
 
-         mButtonsAdded = true;
+         mBannersAdded = true;
       }
 
    }
@@ -498,10 +472,10 @@ public final class ResultScreen extends BaseScreen {
       // The mode is read once per show. The flags are reset so a repeated show starts without
       // banners or overlay.
       mMode = StageScreen.getResult();
-      mResultShown = false;
+      mRankingShown = false;
       sScoreSaved = false;
-      mStarted = false;
-      mButtonsAdded = false;
+      mEffectStarted = false;
+      mBannersAdded = false;
       mBackgroundSprite = new MenuBackground(context, screenType);
       sprites.add(mBackgroundSprite);
       GamePreferences prefs = GameScene.saveData;

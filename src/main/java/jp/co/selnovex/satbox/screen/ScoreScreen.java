@@ -61,7 +61,7 @@ public final class ScoreScreen extends BaseScreen {
 		rankingList[0] = (ListView) activity.findViewById(R.id.worldRank);
 
 		//リターンボタン
-		returnButtons[0].setOnTouchListener(new StartTouchListener(this));
+		returnButtons[0].setOnTouchListener(new ScoreReturnTouchListener(this));
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public final class ScoreScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void update() {
-		super.update();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -123,13 +123,13 @@ public final class ScoreScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void removeDeadSprites() {
-		super.removeDeadSprites();
+	public final void updateSprites() {
+		super.updateSprites();
 	}
 
 	@Override
-	public final void tick() {
-		super.tick();
+	public final void onLeave() {
+		super.onLeave();
 	}
 
 	@Override

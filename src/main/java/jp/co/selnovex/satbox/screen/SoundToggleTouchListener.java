@@ -21,7 +21,7 @@ final class SoundToggleTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
             SoundManager.playSound(0);
@@ -30,17 +30,17 @@ final class SoundToggleTouchListener implements View.OnTouchListener {
             // flag is then stored inverted.
             if (prefs.isSeOn()) {
                mScreen.menuButtons[2].setBackgroundResource(R.drawable.btn_sound_off);
-               MenuScreen.soundManager.stop();
+               MenuScreen.bgmPlayer.stop();
             } else {
                mScreen.menuButtons[2].setBackgroundResource(R.drawable.btn_sound);
-               MenuScreen.soundManager.play();
+               MenuScreen.bgmPlayer.play();
             }
 
             prefs.putBoolean("SE", !prefs.isSeOn());
          }
 
          return true;
-      case 1:
+      case MotionEvent.ACTION_UP:
          MenuScreen.inputLocked = false;
          return true;
       default:

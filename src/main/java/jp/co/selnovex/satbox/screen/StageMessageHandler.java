@@ -6,10 +6,10 @@ import android.os.Message;
 import jp.co.selnovex.satbox.putidora.R;
 
 final class StageMessageHandler extends Handler{
-	private StageScreen stageWindow;
+	private StageScreen owner;
 
-	StageMessageHandler(StageScreen theWindow){
-		stageWindow = theWindow;
+	StageMessageHandler(StageScreen screen){
+		owner = screen;
 	}
 
 	@Override
@@ -21,19 +21,19 @@ final class StageMessageHandler extends Handler{
 			// Set the "go" text image for the current world
 			switch(StageScreen.world){
 			case 4:
-				stageWindow.readyImages[0].setBackgroundResource(R.drawable.text_go_forest);
+				owner.readyImages[0].setBackgroundResource(R.drawable.text_go_forest);
 				break;
 			case 5:
-				stageWindow.readyImages[0].setBackgroundResource(R.drawable.text_go_snow);
+				owner.readyImages[0].setBackgroundResource(R.drawable.text_go_snow);
 				break;
 			case 6:
-				stageWindow.readyImages[0].setBackgroundResource(R.drawable.text_go_cave);
+				owner.readyImages[0].setBackgroundResource(R.drawable.text_go_cave);
 				break;
 			}
 			break;
 		case 1:
 			// Message 1 hides the ready text.
-			stageWindow.hideReadyText();
+			owner.hideReadyText();
 			break;
 		}
 	}

@@ -332,8 +332,7 @@ public final class StageScreen extends BaseScreen
           else if(0L != stopwatch.getStampTime())
           {
             // ポーズ中の時間を加算
-            long temp = System.currentTimeMillis() - stopwatch.getStampTime();
-            stopwatch.addTime(temp);
+            stopwatch.addTime(System.currentTimeMillis() - stopwatch.getStampTime());
           }
         }
         ((GameObject)buttons.get(4)).setTexture(TextureCache.getTexture(R.drawable.btn_pause_on));
@@ -1175,18 +1174,18 @@ public final class StageScreen extends BaseScreen
   public final void onEnter()
   {
     super.onEnter();
-    soundManager.stop();
-    soundManager.releasePlayer();
+    bgmPlayer.stop();
+    bgmPlayer.releasePlayer();
     switch(world)
     {
     case 4:
-      soundManager = new BgmPlayer(context, R.raw.bgm_forest);
+      bgmPlayer = new BgmPlayer(context, R.raw.bgm_forest);
       break;
     case 5:
-      soundManager = new BgmPlayer(context, R.raw.bgm_snow);
+      bgmPlayer = new BgmPlayer(context, R.raw.bgm_snow);
       break;
     case 6:
-      soundManager = new BgmPlayer(context, R.raw.bgm_cave);
+      bgmPlayer = new BgmPlayer(context, R.raw.bgm_cave);
       break;
     default:
       break;
@@ -1195,8 +1194,7 @@ public final class StageScreen extends BaseScreen
     // Time spent away from the screen since the last stamp is added back to the stopwatch.
     if(stopwatch != null && 0L != stopwatch.getStampTime())
     {
-      long temp = System.currentTimeMillis() - stopwatch.getStampTime();
-      stopwatch.addTime(temp);
+      stopwatch.addTime(System.currentTimeMillis() - stopwatch.getStampTime());
     }
   }
 
@@ -1243,10 +1241,10 @@ public final class StageScreen extends BaseScreen
   }
 
   @Override
-  public final void update()
+  public final void onPause()
   {
-    super.update();
-    // The stamp is refreshed every frame, and pause and onEnter measure elapsed time from it.
+    super.onPause();
+    // The stamp is taken when the game pauses or the screen is left; onEnter adds the time away.
     stopwatch.markStamp();
   }
 
@@ -1319,9 +1317,9 @@ public final class StageScreen extends BaseScreen
    * scoring, scrolling and spawning.
    */
   @Override
-  public final void removeDeadSprites()
+  public final void updateSprites()
   {
-    super.removeDeadSprites();
+    super.updateSprites();
     // While paused, nothing updates or spawns. Only the base class step runs.
     if(paused)
     {
@@ -2237,9 +2235,9 @@ public final class StageScreen extends BaseScreen
    * This empties every layer and the layer list, stops the music and resets progress.
    */
   @Override
-  public final void tick()
+  public final void onLeave()
   {
-    super.tick();
+    super.onLeave();
     if(layers != null)
     {
       for(int i = 0; i < layers.size(); ++i)
@@ -2254,7 +2252,7 @@ public final class StageScreen extends BaseScreen
       layers.clear();
     }
     // バックミュージックの停止
-    soundManager.stop();
+    bgmPlayer.stop();
     progress = 0.0f;
   }
 
@@ -2265,8 +2263,8 @@ public final class StageScreen extends BaseScreen
   public final void onHide()
   {
     idle = true;
-    soundManager.stop();
-    soundManager.loadBgm(context);
+    bgmPlayer.stop();
+    bgmPlayer.loadBgm(context);
     mainHandler.sendEmptyMessageDelayed(0, 300L);
     hideReadyText();
     PutidoraActivity.game.switchStage(2);

@@ -11,25 +11,25 @@ final class StageSelectListener implements AdapterView.OnItemSelectedListener {
 	private StageSelectScreen owner;
 
 	StageSelectListener(
-			StageSelectScreen theActivity,
+			StageSelectScreen screen,
 			GamePreferences pref){
-		owner = theActivity;
+		owner = screen;
 		saveData = pref;
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView theAdapter, View theView,
+	public final void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
 		// セーブデータの取り出し
-		int _clearedForest = saveData.getInt("ForestClearCnt");
+		int clearedForest = saveData.getInt("ForestClearCnt");
 		// Save data is read on every selection, even when input is locked.
-		int _clearedSnow = saveData.getInt("SnowClearCnt");
-		int _clearedCave = saveData.getInt("CaveClearCnt");
+		int clearedSnow = saveData.getInt("SnowClearCnt");
+		int clearedCave = saveData.getInt("CaveClearCnt");
 
 		// Only the forest count is raised to 1, so its first stage always shows as open. Snow and
 		// cave with 0 clears show rocks on every stage.
-		if( 0 == _clearedForest ){
-			_clearedForest = 1;
+		if( 0 == clearedForest ){
+			clearedForest = 1;
 		}
 
 		if( StageSelectScreen.inputLocked == false ){
@@ -46,13 +46,13 @@ final class StageSelectListener implements AdapterView.OnItemSelectedListener {
 
 				for(int i=0;i<bestTime.length;++i){
 					// getStarRank takes the 1-based stage number with that stage's best time.
-					owner.rankStarImages[0 + i].setBackgroundResource(StageSelectScreen.getStarRank( i+1, bestTime[i] ));
+					owner.rankStarImages[i].setBackgroundResource(StageSelectScreen.getStarRank( i+1, bestTime[i] ));
 				}
 
 				// The loop is bounded by rockImages, so rankStarImages and stageButtons must be at
 				// least as long. A count of 2 opens stages 0 and 1 and leaves a rock on stage 2.
 				for( int i=0;i < owner.rockImages.length;++i ){
-					if( i < _clearedForest ){
+					if( i < clearedForest ){
 						owner.rockImages[i].setVisibility(View.INVISIBLE);
 						owner.rankStarImages[i].setVisibility(View.VISIBLE);
 					}else{
@@ -73,12 +73,12 @@ final class StageSelectListener implements AdapterView.OnItemSelectedListener {
 				};
 
 				for(int i=0;i<bestTime.length;++i){
-					owner.rankStarImages[0 + i].setBackgroundResource(StageSelectScreen.getStarRank( i+1, bestTime[i] ));
+					owner.rankStarImages[i].setBackgroundResource(StageSelectScreen.getStarRank( i+1, bestTime[i] ));
 				}
 
 				// The same reveal rule as the forest, driven by the snow count.
 				for( int i=0;i < owner.rockImages.length;++i ){
-					if( i < _clearedSnow ){
+					if( i < clearedSnow ){
 						owner.rockImages[i].setVisibility(View.INVISIBLE);
 						owner.rankStarImages[i].setVisibility(View.VISIBLE);
 					}else{
@@ -99,12 +99,12 @@ final class StageSelectListener implements AdapterView.OnItemSelectedListener {
 				};
 
 				for(int i=0;i<bestTime.length;++i){
-					owner.rankStarImages[0 + i].setBackgroundResource(StageSelectScreen.getStarRank( i+1, bestTime[i] ));
+					owner.rankStarImages[i].setBackgroundResource(StageSelectScreen.getStarRank( i+1, bestTime[i] ));
 				}
 
 				// The same reveal rule as the forest, driven by the cave count.
 				for( int i=0;i < owner.rockImages.length;++i ){
-					if( i < _clearedCave ){
+					if( i < clearedCave ){
 						owner.rockImages[i].setVisibility(View.INVISIBLE);
 						owner.rankStarImages[i].setVisibility(View.VISIBLE);
 					}else{
@@ -128,6 +128,6 @@ final class StageSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView theAdpater) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }

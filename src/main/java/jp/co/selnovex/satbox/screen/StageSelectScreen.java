@@ -159,24 +159,24 @@ public final class StageSelectScreen extends BaseScreen implements AdapterView.O
 		gallery = (CustomGallery) activity.findViewById(R.id.gallery);
 
 		// 右の矢印の作成（左の矢印を180度回転）
-		Bitmap rightArrow = BitmapFactory.decodeResource(context.getResources(), R.drawable.arrow);
+		Bitmap arrow = BitmapFactory.decodeResource(context.getResources(), R.drawable.arrow);
 		// The right arrow is the left arrow bitmap rotated 180 degrees, using filtering.
 		Matrix mat = new Matrix();
 		mat.postRotate(180);
-		Bitmap rightArrow2 = Bitmap.createBitmap(rightArrow, 0, 0,
-				rightArrow.getWidth(), rightArrow.getHeight(), mat, true);
-		headerImages[2].setImageBitmap(rightArrow2);
+		Bitmap rightArrow = Bitmap.createBitmap(arrow, 0, 0,
+				arrow.getWidth(), arrow.getHeight(), mat, true);
+		headerImages[2].setImageBitmap(rightArrow);
 
 		// The same save data is passed to the gallery's selection listener.
 		GamePreferences saveData = GameScene.saveData;
 
 		// 選択ボタンの動作をそれぞれ登録
-		stageButtons[0].setOnTouchListener(new SimpleStageTouchListener(this));
-		stageButtons[1].setOnTouchListener(new StageTouchListener(this));
-		stageButtons[2].setOnTouchListener(new PlayButtonTouchListener(this));
+		stageButtons[0].setOnTouchListener(new Stage1TouchListener(this));
+		stageButtons[1].setOnTouchListener(new Stage2TouchListener(this));
+		stageButtons[2].setOnTouchListener(new Stage3TouchListener(this));
 
 		// 画面上の戻るボタンの動作を登録
-		returnButtons[0].setOnTouchListener(new PlayStartTouchListener(this));
+		returnButtons[0].setOnTouchListener(new SelectReturnTouchListener(this));
 		// An existing adapter is reused. release() recycles its bitmaps and clears it.
 		if (adapter == null) {
 			adapter = new StageImageAdapter(context);
@@ -227,8 +227,8 @@ public final class StageSelectScreen extends BaseScreen implements AdapterView.O
 	 * スクリーン アップデート
 	 */
 	@Override
-	public void update() {
-		super.update();
+	public void onPause() {
+		super.onPause();
 	}
 
 	/**
@@ -290,8 +290,8 @@ public final class StageSelectScreen extends BaseScreen implements AdapterView.O
 	 * スプライトの更新処理
 	 */
 	@Override
-	public void removeDeadSprites() {
-		super.removeDeadSprites();
+	public void updateSprites() {
+		super.updateSprites();
 		// Sends a message to the arrow handler on every sprite update pass.
 		animHandler.sendEmptyMessage(0);
 	}
@@ -325,7 +325,6 @@ public final class StageSelectScreen extends BaseScreen implements AdapterView.O
 		// ギャラリーの選択位置を先頭にする
 		gallery.setSelection(0);
 
-		saveData = GameScene.saveData;
 		int forestCount = saveData.getInt("ForestClearCnt");
 		// The minimum of 1 is also written back to the save data.
 		if (forestCount == 0) {
@@ -358,9 +357,8 @@ public final class StageSelectScreen extends BaseScreen implements AdapterView.O
 				saveData.getBestTime("Forest3Time") };
 
 		// Only forest best times are read, which matches selectedWorld 0.
-		int ix = 0;
 		for (int i = 0; i < stageBestTimes.length; i++) {
-			rankStarImages[ix + i].setBackgroundResource(getStarRank(i + 1, stageBestTimes[i]));
+			rankStarImages[i].setBackgroundResource(getStarRank(i + 1, stageBestTimes[i]));
 		}
 
 		// クリア済みのステージは岩を隠して星を表示する
@@ -405,8 +403,8 @@ public final class StageSelectScreen extends BaseScreen implements AdapterView.O
 	 * 画面更新処理
 	 */
 	@Override
-	public void tick() {
-		super.tick();
+	public void onLeave() {
+		super.onLeave();
 	}
 
 	@Override

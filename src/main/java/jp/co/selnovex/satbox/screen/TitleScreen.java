@@ -35,7 +35,7 @@ public final class TitleScreen extends BaseScreen {
 	/** イメージの配列  */
 	private ImageView[] titleImages;
 	/** ボタン */
-	private Button startButton;
+	private Button siteButton;
 
 	/** fade */
 	private Animation fadeAnimation;
@@ -83,8 +83,8 @@ public final class TitleScreen extends BaseScreen {
 
 		// titleImages[0] is the image that onShow animates and onTouch stops.
 		titleImages[0] = (ImageView) activity.findViewById(R.id.pushStart);
-		startButton = (Button) activity.findViewById(R.id.satbox);
-		startButton.setOnClickListener(new OpenSiteListener(this));
+		siteButton = (Button) activity.findViewById(R.id.satbox);
+		siteButton.setOnClickListener(new OpenSiteListener(this));
 		// The animation is loaded once here and reused on every onShow.
 		this.fadeAnimation = AnimationUtils
 				.loadAnimation(context, R.anim.fade_in_out);
@@ -101,7 +101,7 @@ public final class TitleScreen extends BaseScreen {
 		for (ImageView imageView : titleImages) {
 			imageView.setVisibility(View.GONE);
 		}
-		startButton.setVisibility(View.GONE);
+		siteButton.setVisibility(View.GONE);
 		// This clears the fade started in onShow, so it does not stay attached to a hidden view.
 		titleImages[0].setAnimation(null);
 
@@ -121,8 +121,8 @@ public final class TitleScreen extends BaseScreen {
 	public final void onEnter() {
 		super.onEnter();
 		// The BGM player is created on the first onEnter only and kept for later ones.
-		if (soundManager == null) {
-			soundManager = new BgmPlayer(context, R.raw.bgm_title);
+		if (bgmPlayer == null) {
+			bgmPlayer = new BgmPlayer(context, R.raw.bgm_title);
 		}
 
 		// Message 0 is posted to mainHandler after a 300 ms delay.
@@ -135,8 +135,8 @@ public final class TitleScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void update() {
-		super.update();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -153,19 +153,19 @@ public final class TitleScreen extends BaseScreen {
 				titleImages[i] = null;
 			}
 		}
-		if (startButton != null) {
-			startButton = null;
+		if (siteButton != null) {
+			siteButton = null;
 		}
 	}
 
 	@Override
-	public final void removeDeadSprites() {
-		super.removeDeadSprites();
+	public final void updateSprites() {
+		super.updateSprites();
 	}
 
 	@Override
-	public final void tick() {
-		super.tick();
+	public final void onLeave() {
+		super.onLeave();
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public final class TitleScreen extends BaseScreen {
 			imageView.setVisibility(View.VISIBLE);
 		}
 		//ボタン
-		startButton.setVisibility(View.VISIBLE);
+		siteButton.setVisibility(View.VISIBLE);
 		inputLocked = false;
 
 		// The animation starts only after the image is made visible.

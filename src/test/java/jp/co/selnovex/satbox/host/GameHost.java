@@ -165,7 +165,7 @@ public final class GameHost extends ExternalResource {
 	/** Whether the screens' music player is playing. */
 	public static boolean musicPlaying() {
 		try {
-			Field manager = BaseScreen.class.getDeclaredField("soundManager");
+			Field manager = BaseScreen.class.getDeclaredField("bgmPlayer");
 			manager.setAccessible(true);
 			MediaPlayer media = player((BgmPlayer) manager.get(null));
 			return media != null && media.isPlaying();

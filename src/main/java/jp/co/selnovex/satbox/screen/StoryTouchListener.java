@@ -10,17 +10,17 @@ import jp.co.selnovex.satbox.sound.SoundManager;
  * Only ACTION_DOWN is handled. The lock stays set while switching to stage 3 after hiding the menu
  * buttons.
  */
-final class HomeTouchListener implements View.OnTouchListener {
+final class StoryTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
 
-   HomeTouchListener(MenuScreen screen) {
+   StoryTouchListener(MenuScreen screen) {
       mScreen = screen;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
             SoundManager.playSound(0);

@@ -9,7 +9,7 @@ import jp.co.selnovex.satbox.sound.SoundManager;
 /**
  * ボタンを隠して画面を切り替えます。
  */
-final class TitleStartTouchListener implements View.OnTouchListener {
+final class EndlessScoreTouchListener implements View.OnTouchListener {
 	/** BaseScreen. */
 	private EndlessScreen screen;
 
@@ -17,25 +17,23 @@ final class TitleStartTouchListener implements View.OnTouchListener {
 	 * コンストラクタ.
 	 * @param screen BaseScreen.
 	 */
-	TitleStartTouchListener(final EndlessScreen screen) {
+	EndlessScoreTouchListener(final EndlessScreen screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
+		// Only DOWN is consumed; UP and other actions return false.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// inputLocked is shared static state. The first DOWN locks it, so repeated presses do
-			// nothing until a screen unlocks it.
 			if (EndlessScreen.inputLocked == false) {
+				// The lock is set before the switch, so a second press during the change is
+				// ignored.
 				EndlessScreen.inputLocked = true;
-				SoundManager.playSound(1);
+				SoundManager.playSound(0);
 				screen.hideButtons();
-				PutidoraActivity.game.switchStage(2);
+				PutidoraActivity.game.switchStage(7);
 			}
-			// DOWN and UP are both consumed; other actions return false.
-			return true;
-		case MotionEvent.ACTION_UP:
 			return true;
 		}
 

@@ -3,31 +3,33 @@ package jp.co.selnovex.satbox.screen;
 import android.view.MotionEvent;
 import android.view.View;
 
-import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 /**
- * Only ACTION_DOWN is handled. The lock stays set as the menu buttons hide and the game switches
- * to stage 4.
+ * Reverses the confirm step: hides the confirm view and restores the menu buttons. ACTION_UP
+ * releases the lock.
  */
-final class StageSelectTouchListener implements View.OnTouchListener {
+final class ExitCancelTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
 
-   StageSelectTouchListener(MenuScreen screen) {
+   ExitCancelTouchListener(MenuScreen screen) {
       mScreen = screen;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
-            SoundManager.playSound(0);
-            mScreen.hideMenuButtons();
-            PutidoraActivity.game.switchStage(4);
+            SoundManager.playSound(1);
+            mScreen.hideConfirm();
+            mScreen.showMenuButtons();
          }
 
+         return true;
+      case MotionEvent.ACTION_UP:
+         MenuScreen.inputLocked = false;
          return true;
       default:
          return false;

@@ -6,51 +6,47 @@ import android.view.View;
 import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
-/*!
- * @brief ステージの選択処理を定義用クラス
- */
-final class StageTouchListener implements View.OnTouchListener {
+final class Stage1TouchListener implements View.OnTouchListener {
 	private StageSelectScreen owner;
 
-	StageTouchListener(StageSelectScreen theActivity){
-		owner = theActivity;
+	Stage1TouchListener(StageSelectScreen screen) {
+		owner = screen;
 	}
 
 	@Override
-	public final boolean onTouch(View theView, MotionEvent theEvent){
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Only ACTION_DOWN acts, but every event is consumed by returning true.
-		switch( theEvent.getAction() ){
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-
 			if( StageSelectScreen.inputLocked == false ){
 				// The sound plays before the unlock check, so rejected touches still make it.
 				SoundManager.playSound(0);
 
 				switch( owner.selectedWorld ){
 				case 0:
-					// Stage 2 needs a clear count of at least 2. Worlds 0, 1 and 2 map to world
-					// ids 4, 5 and 6.
-					if( owner.clearedForest <= 1 ){
+					// Stage 1 needs at least one clear. Worlds 0, 1 and 2 map to world ids 4, 5
+					// and 6.
+					if( owner.clearedForest <= 0 ){
 						return true;
 					}
 
-					StageScreen.setStage(2);
+					StageScreen.setStage(1);
 					StageScreen.setWorld(4);
 					break;
 				case 1:
-					if( owner.clearedSnow <= 1 ){
+					if( owner.clearedSnow <= 0 ){
 						return true;
 					}
 
-					StageScreen.setStage(2);
+					StageScreen.setStage(1);
 					StageScreen.setWorld(5);
 					break;
 				case 2:
-					if( owner.clearedCave <= 1 ){
-						return true;				
+					if( owner.clearedCave <= 0 ){
+						return true;
 					}
 
-					StageScreen.setStage(2);
+					StageScreen.setStage(1);
 					StageScreen.setWorld(6);
 					break;
 				default:

@@ -6,31 +6,27 @@ import android.view.View;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 /**
- * The lock is taken even when the status is not visible. ACTION_UP does not release it.
+ * Only ACTION_DOWN is handled, so the lock taken here is never cleared by this listener.
  */
-final class PauseToggleTouchListener implements View.OnTouchListener {
+final class EndTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
 
-   PauseToggleTouchListener(MenuScreen screen) {
+   EndTouchListener(MenuScreen screen) {
       mScreen = screen;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
             SoundManager.playSound(1);
-            // Returns from the status view to the menu buttons only when the status is showing.
-            if (mScreen.statusVisible) {
-               mScreen.hideStatus();
-               mScreen.showMenuButtons();
-            }
+            // Shows the confirm view and hides the menu buttons.
+            mScreen.showConfirm();
+            mScreen.hideMenuButtons();
          }
 
-         return true;
-      case 1:
          return true;
       default:
          return false;

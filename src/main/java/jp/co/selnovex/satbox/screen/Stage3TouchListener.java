@@ -9,7 +9,7 @@ import jp.co.selnovex.satbox.sound.SoundManager;
 /**
  * 選択中のワールドを設定して画面を切り替えます。
  */
-final class PlayButtonTouchListener implements View.OnTouchListener {
+final class Stage3TouchListener implements View.OnTouchListener {
 	/** ステージセレクト. */
 	private StageSelectScreen screen;
 
@@ -17,7 +17,7 @@ final class PlayButtonTouchListener implements View.OnTouchListener {
 	 * コンストラクタ.
 	 * @param screen ステージセレクト.
 	 */
-	PlayButtonTouchListener(StageSelectScreen screen) {
+	Stage3TouchListener(StageSelectScreen screen) {
 		this.screen = screen;
 	}
 

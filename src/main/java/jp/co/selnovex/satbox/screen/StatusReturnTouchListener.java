@@ -6,27 +6,31 @@ import android.view.View;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 /**
- * Only ACTION_DOWN is handled, so the lock taken here is never cleared by this listener.
+ * The lock is taken even when the status is not visible. ACTION_UP does not release it.
  */
-final class NextTouchListener implements View.OnTouchListener {
+final class StatusReturnTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
 
-   NextTouchListener(MenuScreen screen) {
+   StatusReturnTouchListener(MenuScreen screen) {
       mScreen = screen;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
             SoundManager.playSound(1);
-            // Shows the confirm view and hides the menu buttons.
-            mScreen.showConfirm();
-            mScreen.hideMenuButtons();
+            // Returns from the status view to the menu buttons only when the status is showing.
+            if (mScreen.statusVisible) {
+               mScreen.hideStatus();
+               mScreen.showMenuButtons();
+            }
          }
 
+         return true;
+      case MotionEvent.ACTION_UP:
          return true;
       default:
          return false;

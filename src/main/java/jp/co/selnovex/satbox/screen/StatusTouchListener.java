@@ -6,30 +6,26 @@ import android.view.View;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 /**
- * Reverses the confirm step: hides the confirm view and restores the menu buttons. ACTION_UP
- * releases the lock.
+ * Only ACTION_DOWN is handled, so the lock taken before showing the status stays set here.
  */
-final class RetryTouchListener implements View.OnTouchListener {
+final class StatusTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
 
-   RetryTouchListener(MenuScreen screen) {
+   StatusTouchListener(MenuScreen screen) {
       mScreen = screen;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
-            SoundManager.playSound(1);
-            mScreen.hideConfirm();
-            mScreen.showMenuButtons();
+            SoundManager.playSound(0);
+            mScreen.hideMenuButtons();
+            mScreen.showStatus();
          }
 
-         return true;
-      case 1:
-         MenuScreen.inputLocked = false;
          return true;
       default:
          return false;

@@ -6,47 +6,51 @@ import android.view.View;
 import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
-final class SimpleStageTouchListener implements View.OnTouchListener {
+/*!
+ * @brief ステージの選択処理を定義用クラス
+ */
+final class Stage2TouchListener implements View.OnTouchListener {
 	private StageSelectScreen owner;
 
-	SimpleStageTouchListener(StageSelectScreen theActivity) {
-		owner = theActivity;
+	Stage2TouchListener(StageSelectScreen screen){
+		owner = screen;
 	}
 
 	@Override
-	public final boolean onTouch(View theView, MotionEvent theEvent) {
+	public final boolean onTouch(View view, MotionEvent event){
 		// Only ACTION_DOWN acts, but every event is consumed by returning true.
-		switch (theEvent.getAction()) {
+		switch( event.getAction() ){
 		case MotionEvent.ACTION_DOWN:
+
 			if( StageSelectScreen.inputLocked == false ){
 				// The sound plays before the unlock check, so rejected touches still make it.
 				SoundManager.playSound(0);
 
 				switch( owner.selectedWorld ){
 				case 0:
-					// Stage 1 needs at least one clear. Worlds 0, 1 and 2 map to world ids 4, 5
-					// and 6.
-					if( owner.clearedForest <= 0 ){
+					// Stage 2 needs a clear count of at least 2. Worlds 0, 1 and 2 map to world
+					// ids 4, 5 and 6.
+					if( owner.clearedForest <= 1 ){
 						return true;
 					}
 
-					StageScreen.setStage(1);
+					StageScreen.setStage(2);
 					StageScreen.setWorld(4);
 					break;
 				case 1:
-					if( owner.clearedSnow <= 0 ){
+					if( owner.clearedSnow <= 1 ){
 						return true;
 					}
 
-					StageScreen.setStage(1);
+					StageScreen.setStage(2);
 					StageScreen.setWorld(5);
 					break;
 				case 2:
-					if( owner.clearedCave <= 0 ){
-						return true;
+					if( owner.clearedCave <= 1 ){
+						return true;				
 					}
 
-					StageScreen.setStage(1);
+					StageScreen.setStage(2);
 					StageScreen.setWorld(6);
 					break;
 				default:

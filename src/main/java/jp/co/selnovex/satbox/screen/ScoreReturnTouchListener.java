@@ -10,11 +10,11 @@ import jp.co.selnovex.satbox.sound.SoundManager;
  * スコア画面のボタンのタッチリスナー
  * 
  */
-final class StartTouchListener implements View.OnTouchListener {
+final class ScoreReturnTouchListener implements View.OnTouchListener {
 
 	private ScoreScreen owner;
 
-	StartTouchListener(ScoreScreen owner) {
+	ScoreReturnTouchListener(ScoreScreen owner) {
 		this.owner = owner;
 	}
 

@@ -10,7 +10,7 @@ import jp.co.selnovex.satbox.sound.SoundManager;
 /**
  * モードを設定して画面を切り替えます。
  */
-final class ModeSelectTouchListener implements View.OnTouchListener {
+final class EndlessPlayTouchListener implements View.OnTouchListener {
 	/** BaseScreen. */
 	private EndlessScreen screen;
 
@@ -18,7 +18,7 @@ final class ModeSelectTouchListener implements View.OnTouchListener {
 	 * コンストラクタ.
 	 * @param screen BaseScreen.
 	 */
-	ModeSelectTouchListener(final EndlessScreen screen) {
+	EndlessPlayTouchListener(final EndlessScreen screen) {
 		this.screen = screen;
 	}
 

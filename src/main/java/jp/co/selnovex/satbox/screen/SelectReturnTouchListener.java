@@ -9,7 +9,7 @@ import jp.co.selnovex.satbox.sound.SoundManager;
 /**
  * ステージ選択を隠して画面を切り替えます。
  */
-final class PlayStartTouchListener implements View.OnTouchListener {
+final class SelectReturnTouchListener implements View.OnTouchListener {
 	/** BaseScreen. */
 	private StageSelectScreen screen;
 
@@ -17,7 +17,7 @@ final class PlayStartTouchListener implements View.OnTouchListener {
 	 * コンストラクタ.
 	 * @param screen BaseScreen.
 	 */
-	PlayStartTouchListener(StageSelectScreen screen) {
+	SelectReturnTouchListener(StageSelectScreen screen) {
 		this.screen = screen;
 	}
 

@@ -3,27 +3,29 @@ package jp.co.selnovex.satbox.screen;
 import android.view.MotionEvent;
 import android.view.View;
 
+import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 /**
- * Only ACTION_DOWN is handled, so the lock taken before showing the status stays set here.
+ * Only ACTION_DOWN is handled. The lock stays set as the menu buttons hide and the game switches
+ * to stage 4.
  */
-final class TitleTouchListener implements View.OnTouchListener {
+final class EndlessTouchListener implements View.OnTouchListener {
    private MenuScreen mScreen;
 
-   TitleTouchListener(MenuScreen screen) {
+   EndlessTouchListener(MenuScreen screen) {
       mScreen = screen;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (!MenuScreen.inputLocked) {
             MenuScreen.inputLocked = true;
             SoundManager.playSound(0);
             mScreen.hideMenuButtons();
-            mScreen.showStatus();
+            PutidoraActivity.game.switchStage(4);
          }
 
          return true;
