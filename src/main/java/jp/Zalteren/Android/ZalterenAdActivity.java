@@ -59,8 +59,7 @@ public class ZalterenAdActivity extends Activity {
 	}
 
 	/**
-	 * A null image is ignored, so the progress bar and Cancel button stay visible. Visibility 4 is
-	 * View.INVISIBLE.
+	 * A null image is ignored, so the progress bar and Cancel button stay visible.
 	 */
 	private void setAdImage(Drawable image) {
 		if (image != null) {
@@ -70,8 +69,8 @@ public class ZalterenAdActivity extends Activity {
 			
 			scheduleRedraw();
 			
-			progressBar.setVisibility(4);
-			cancelButton.setVisibility(4);
+			progressBar.setVisibility(View.INVISIBLE);
+			cancelButton.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -116,35 +115,34 @@ public class ZalterenAdActivity extends Activity {
 	       // add "ZalteRen" label
 	       TextView labelView = new TextView(this);
 	       
-	       RelativeLayout.LayoutParams theParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	       // -1 as the rule anchor turns the rule on, the same as RelativeLayout.TRUE.
-	       theParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-	       theParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+	       RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	       labelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+	       labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	       // Margins are scaled by density and truncated. At density 1.5 they are 6 px right and 1
 	       // px bottom.
-	       theParams.setMargins(0, 0, (int)(4.f * displayDensity), (int)( 1.f * displayDensity));	       
+	       labelParams.setMargins(0, 0, (int)(4.f * displayDensity), (int)( 1.f * displayDensity));	       
 	       labelView.setText(ZalterenSdk.getLabelText());
 	       labelView.setTextSize(12.0f);
 	       labelView.setShadowLayer(1.f, 0, 1.f, Color.BLACK);
-	       layout.addView(labelView, theParams);	   
+	       layout.addView(labelView, labelParams);	   
 	       
 	       // Children are drawn in the order they are added, so adView covers the label. The
 	       // progress bar, Cancel and close button are drawn above adView.
 	       adView = new AdWebImageView(this, this);
 
-	       RelativeLayout.LayoutParams theParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+	       RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 	               
 	       // plug in adView to layout
-	       layout.addView(adView, theParams1);
+	       layout.addView(adView, adViewParams);
 
 	       adView.setOnClickListener(new AdClickListener(this));
 
 	       progressBar = new ProgressBar(this);
 
-	       RelativeLayout.LayoutParams theParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	       theParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
+	       RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	       progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	      
-	       progressBar.setLayoutParams(theParams2);
+	       progressBar.setLayoutParams(progressParams);
 	       progressBar.setIndeterminate(true);
 	       // The Cancel button's BELOW rule refers to this id, so the two values must match.
 	       progressBar.setId(101);
@@ -154,13 +152,13 @@ public class ZalterenAdActivity extends Activity {
 	       cancelButton = new Button(this);
 	       cancelButton.setText("Cancel");
 
-	   	   RelativeLayout.LayoutParams theParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	   	   theParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	   	   theParams3.addRule(RelativeLayout.BELOW, 101);
+	   	   RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	   	   cancelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+	   	   cancelParams.addRule(RelativeLayout.BELOW, 101);
 	   	   // This margin is in raw pixels and is not scaled by density.
-	   	   theParams3.setMargins(0, 10, 0, 0);
+	   	   cancelParams.setMargins(0, 10, 0, 0);
 	      
-	       cancelButton.setLayoutParams(theParams3);
+	       cancelButton.setLayoutParams(cancelParams);
 
 	       layout.addView(cancelButton);
 	       
@@ -225,10 +223,10 @@ public class ZalterenAdActivity extends Activity {
 				Rect closeBoxesRect = AdResources.getCloseButtonSize();
 			    // The resource size is scaled by density. A 30x30 rect at density 2.0 gives 60x60
 			    // px.
-			    RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams( (int)(closeBoxesRect.width() * displayDensity),(int)(closeBoxesRect.height() * displayDensity) );
-			    adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			    adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			    closeButton.setLayoutParams(adParams);
+			    RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams( (int)(closeBoxesRect.width() * displayDensity),(int)(closeBoxesRect.height() * displayDensity) );
+			    closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			    closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			    closeButton.setLayoutParams(closeParams);
 				
 			    Drawable closeImage = null;
 			    
@@ -245,7 +243,7 @@ public class ZalterenAdActivity extends Activity {
 
 			    closeButton.setOnClickListener(new CloseClickListener(this));
 			    
-			    layout.addView(closeButton, adParams);
+			    layout.addView(closeButton, closeParams);
 			}
 		}
 
