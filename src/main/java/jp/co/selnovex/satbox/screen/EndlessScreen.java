@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 import jp.co.selnovex.satbox.util.GamePreferences;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
-import jp.co.selnovex.satbox.sprite.AnimatedSprite;
+import jp.co.selnovex.satbox.sprite.NumberSprite;
 import jp.co.selnovex.satbox.sprite.MenuBackground;
 import jp.co.selnovex.satbox.graphics.TextureCache;
 
@@ -38,10 +38,10 @@ public final class EndlessScreen extends BaseScreen {
 		sprites.add(new MenuBackground(context, screenType));
 
 		// スコア表示用スプライト追加
-		sprites.add(new AnimatedSprite(context));
+		sprites.add(new NumberSprite(context));
 
 		// トータルスコア表示用スプライト追加
-		sprites.add(new AnimatedSprite(context));
+		sprites.add(new NumberSprite(context));
 	}
 
 	@Override
@@ -166,25 +166,25 @@ public final class EndlessScreen extends BaseScreen {
 		int totalScore = saveData.getInt("TotalScore");
 
 		// ハイスコアスプライトセット
-		AnimatedSprite sprite = (AnimatedSprite)sprites.get(1);
+		NumberSprite sprite = (NumberSprite)sprites.get(1);
 		// Both sprites use the number texture with the same frame count and size.
 		sprite.setTexture(TextureCache.getTexture(R.drawable.num));
 		
-		sprite.setFrameCount(8);
+		sprite.setDigitCount(8);
 		sprite.setPosition(0.1f, -0.6f);
 		sprite.setSize(0.15f, 0.225f);
 		// The stored score is passed directly as the frame.
-		sprite.setFrame(score);
+		sprite.setNumber(score);
 
 		// トータルスコアスプライトセット
-		sprite = (AnimatedSprite)sprites.get(2);
+		sprite = (NumberSprite)sprites.get(2);
 		sprite.setTexture(TextureCache.getTexture(R.drawable.num));
 		
-		sprite.setFrameCount(8);
+		sprite.setDigitCount(8);
 		// Placed 0.2 below the high score.
 		sprite.setPosition(0.1f, -0.8f);
 		sprite.setSize(0.15f, 0.225f);
-		sprite.setFrame(totalScore);
+		sprite.setNumber(totalScore);
 
 		// ボタンを表示する
 		for (Button b : buttons) {

@@ -12,7 +12,7 @@ import jp.co.selnovex.satbox.activity.PutidoraActivity;
 import jp.co.selnovex.satbox.util.GamePreferences;
 import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.putidora.R;
-import jp.co.selnovex.satbox.sprite.AnimatedSprite;
+import jp.co.selnovex.satbox.sprite.NumberSprite;
 import jp.co.selnovex.satbox.sprite.GameObject;
 import jp.co.selnovex.satbox.sprite.MenuBackground;
 import jp.co.selnovex.satbox.sprite.PlayTimer;
@@ -55,11 +55,11 @@ public final class MenuScreen extends BaseScreen {
 		//プレイ時間
 		sprites.add(new PlayTimer(context));
 		//総スコア
-		sprites.add(new AnimatedSprite(context));
+		sprites.add(new NumberSprite(context));
 		//最高到達エンドレス
-		sprites.add(new AnimatedSprite(context));
+		sprites.add(new NumberSprite(context));
 		//プレイ回数
-		sprites.add(new AnimatedSprite(context));
+		sprites.add(new NumberSprite(context));
 
 		//セーブデータを読み込む
 		final GamePreferences save = GameScene.saveData;
@@ -70,32 +70,32 @@ public final class MenuScreen extends BaseScreen {
 		final int playCnt = save.getInt("PlayCnt");
 
 		//総スコア
-		AnimatedSprite sprite = (AnimatedSprite) sprites.get(2);
+		NumberSprite sprite = (NumberSprite) sprites.get(2);
 		sprite.setTexture(TextureCache.getTexture(R.drawable.num));
-		sprite.setFrameCount(8);
+		sprite.setDigitCount(8);
 		sprite.setPosition(0.2f, 0.28f);
 		sprite.setSize(0.15f, 0.25f);
 		// Scale 0 hides the number until showStatus sets it to 1.
 		sprite.setScale(0.0f);
-		sprite.setFrame(totalScore);
+		sprite.setNumber(totalScore);
 
 		//最高到達エンドレス
-		sprite = (AnimatedSprite) sprites.get(3);
+		sprite = (NumberSprite) sprites.get(3);
 		sprite.setTexture(TextureCache.getTexture(R.drawable.num));
-		sprite.setFrameCount(8);
+		sprite.setDigitCount(8);
 		sprite.setPosition(0.2f, -0.03f);
 		sprite.setSize(0.15f, 0.25f);
 		sprite.setScale(0.0f);
-		sprite.setFrame(hiEndless);
+		sprite.setNumber(hiEndless);
 
 		//プレイ回数
-		sprite = (AnimatedSprite) sprites.get(4);
+		sprite = (NumberSprite) sprites.get(4);
 		sprite.setTexture(TextureCache.getTexture(R.drawable.num));
-		sprite.setFrameCount(4);
+		sprite.setDigitCount(4);
 		sprite.setPosition(0.2f, -0.34f);
 		sprite.setSize(0.15f, 0.25f);
 		sprite.setScale(0.0f);
-		sprite.setFrame(playCnt);
+		sprite.setNumber(playCnt);
 	}
 
 	@Override

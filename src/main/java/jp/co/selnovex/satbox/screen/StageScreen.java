@@ -26,7 +26,7 @@ import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.render.SceneRenderer;
 import jp.co.selnovex.satbox.sound.BgmPlayer;
 import jp.co.selnovex.satbox.sound.SoundManager;
-import jp.co.selnovex.satbox.sprite.AnimatedSprite;
+import jp.co.selnovex.satbox.sprite.NumberSprite;
 import jp.co.selnovex.satbox.sprite.AppleItem;
 import jp.co.selnovex.satbox.sprite.BeeEnemy;
 import jp.co.selnovex.satbox.sprite.Butterfly;
@@ -38,7 +38,7 @@ import jp.co.selnovex.satbox.sprite.EnemyBullet;
 import jp.co.selnovex.satbox.sprite.Explosion;
 import jp.co.selnovex.satbox.sprite.Eyeball;
 import jp.co.selnovex.satbox.sprite.FireItem;
-import jp.co.selnovex.satbox.sprite.FireItem2;
+import jp.co.selnovex.satbox.sprite.Fireball;
 import jp.co.selnovex.satbox.sprite.GameObject;
 import jp.co.selnovex.satbox.sprite.GaugeBar;
 import jp.co.selnovex.satbox.sprite.GaugeSprite;
@@ -50,8 +50,8 @@ import jp.co.selnovex.satbox.sprite.KingMushroom;
 import jp.co.selnovex.satbox.sprite.LatchSprite;
 import jp.co.selnovex.satbox.sprite.Melon;
 import jp.co.selnovex.satbox.sprite.MovingSprite;
-import jp.co.selnovex.satbox.sprite.MovingSprite2;
-import jp.co.selnovex.satbox.sprite.MushroomItem;
+import jp.co.selnovex.satbox.sprite.Item;
+import jp.co.selnovex.satbox.sprite.Mushroom;
 import jp.co.selnovex.satbox.sprite.ParticlePool;
 import jp.co.selnovex.satbox.sprite.PineappleItem;
 import jp.co.selnovex.satbox.sprite.Player;
@@ -101,11 +101,11 @@ public final class StageScreen extends BaseScreen
   private Player player;
   private CycleSprite sky;
   // スクロール背景
-  private ScrollingBackground ground;
+  private ScrollingBackground background;
   // ハイスコア表示
-  private AnimatedSprite hiScoreView;
+  private NumberSprite hiScoreView;
   // スコア表示
-  private AnimatedSprite scoreView;
+  private NumberSprite scoreView;
   /**
    * Created only when the boss appears.
    */
@@ -131,7 +131,7 @@ public final class StageScreen extends BaseScreen
   // スレッドイベント
   private Handler stageHandler = new StageMessageHandler(this);
   // スコア加算
-  private final float idleBonus;
+  private final float scrollBonus;
   // 生成タイマー [アイテム, 敵, 砲台][経過, 間隔]
   private float[][] timers;
   // オプション取得数
@@ -165,7 +165,7 @@ public final class StageScreen extends BaseScreen
     screenType = 5;
     // This is read from the static world once, so endless world changes do not alter it. World 4
     // gives 1.0, world 5 gives 1.5, and any other world gives 2.0.
-    idleBonus = 4 == world ? 1.0f : 5 == world ? 1.5f : 2.0f;
+    scrollBonus = 4 == world ? 1.0f : 5 == world ? 1.5f : 2.0f;
     timers = new float[3][];
     for(int i = 0; i < timers.length; ++i)
     {
@@ -214,9 +214,9 @@ public final class StageScreen extends BaseScreen
             // Facing is changed only when it differs, so holding or re-pressing the button does
             // not mirror twice. The hit offsets are mirrored: left 0.1, right 0.3 becomes left
             // -0.3, right -0.1.
-            float fL = player.getHitOffset().left;
+            float oldLeft = player.getHitOffset().left;
             player.getHitOffset().left = -player.getHitOffset().right;
-            player.getHitOffset().right = -fL;
+            player.getHitOffset().right = -oldLeft;
             player.setFlipped(true);
             player.addFlag(32);
             player.setRotation(-180.0f);
@@ -237,9 +237,9 @@ public final class StageScreen extends BaseScreen
         {
           if(player.isFlipped())
           {
-            float fL = player.getHitOffset().left;
+            float oldLeft = player.getHitOffset().left;
             player.getHitOffset().left = -player.getHitOffset().right;
-            player.getHitOffset().right = -fL;
+            player.getHitOffset().right = -oldLeft;
             player.setFlipped(false);
             player.addFlag(32);
             player.setRotation(0.0f);
@@ -261,13 +261,13 @@ public final class StageScreen extends BaseScreen
         {
           Vector2 velocity = new Vector2(player.isFlipped() ? -0.02f : 0.02f, 0.0f);
           float rotation = 0.0f < velocity.x ? 0.0f : 180.0f;
-          int nState = player.getNextState();
+          int nextState = player.getNextState();
           int playerStage = player.getStage();
-          Vector2 v2 = new Vector2(player.getPosition());
+          Vector2 spawnPos = new Vector2(player.getPosition());
           // Rotation is -180 when facing left, so the spawn point moves 0.05 left. Otherwise it
           // moves 0.1 right.
-          v2.x += -90.0f > player.getRotation() ? -0.05f : 0.1f;
-          fireballs.add(new FireItem2(context, nState, playerStage, v2, velocity, rotation));
+          spawnPos.x += -90.0f > player.getRotation() ? -0.05f : 0.1f;
+          fireballs.add(new Fireball(context, nextState, playerStage, spawnPos, velocity, rotation));
           if(player.hasFlag(1))
           {
             player.addFlag(64);
@@ -302,7 +302,7 @@ public final class StageScreen extends BaseScreen
         // both.
         if(!paused && !finished && !player.isPowered())
         {
-          player.resetBlink();
+          player.resetJump();
           if(player.hasFlag(1024))
           {
             player.setPowered(true);
@@ -391,7 +391,7 @@ public final class StageScreen extends BaseScreen
   {
     // プレイヤーとグラウンドの着地判定
     boolean checked = false;
-    boolean flag1 = true;
+    boolean notOnGround = true;
     float offset = 0.0f;
     for(int i = 0; i < grounds.size(); ++i)
     {
@@ -401,7 +401,7 @@ public final class StageScreen extends BaseScreen
         // While heightGap is positive the player is not moved vertically; the world is scrolled by
         // -player velocity y instead. The player's own y velocity is applied once per frame,
         // before the first block is tested.
-        if(0.0f >= ground.getHeightGap())
+        if(0.0f >= background.getHeightGap())
         {
           player.getPosition().y += player.getVelocity().y;
           player.updateHitBox();
@@ -414,20 +414,20 @@ public final class StageScreen extends BaseScreen
       {
         continue;
       }
-      Vector2 velocity = new Vector2(block.getHitBox().left - player.getHitBox().left, block.getHitBox().top - player.getHitBox().top);
-      velocity.normalize();
-      Vector2 velocity1 = new Vector2(
+      Vector2 leftEdgeDir = new Vector2(block.getHitBox().left - player.getHitBox().left, block.getHitBox().top - player.getHitBox().top);
+      leftEdgeDir.normalize();
+      Vector2 rightEdgeDir = new Vector2(
           block.getHitBox().left + block.getHitBox().right - (player.getHitBox().left + player.getHitBox().right),
           block.getHitBox().top + block.getHitBox().bottom - (player.getHitBox().top + player.getHitBox().bottom));
-      velocity1.normalize();
-      float velocity_x = velocity.getScaledX(1.0f);
-      float velocity1_x = velocity1.getScaledX(-1.0f);
+      rightEdgeDir.normalize();
+      float leftEdgeX = leftEdgeDir.getScaledX(1.0f);
+      float rightEdgeX = rightEdgeDir.getScaledX(-1.0f);
       // The first two clauses accept either player edge inside the block. The third compares
       // normalized offsets of the two left edges and the two right edges, for the case where
       // neither edge test holds.
       if(((player.getHitBox().left > block.getHitBox().left) && (player.getHitBox().left < block.getHitBox().left + block.getHitBox().right))
           || ((player.getHitBox().left + player.getHitBox().right > block.getHitBox().left) && (player.getHitBox().left + player.getHitBox().right < block.getHitBox().left + block.getHitBox().right))
-          || (0.0f <= velocity_x && 0.0f <= velocity1_x))
+          || (0.0f <= leftEdgeX && 0.0f <= rightEdgeX))
       {
         // The hit box keeps left and top with width in right and height in bottom, and y grows
         // upward, so top - bottom is the lower edge. A landing counts when that edge is at or
@@ -444,14 +444,14 @@ public final class StageScreen extends BaseScreen
             player.addFlag(1);
           }
           player.setPowered(false);
-          flag1 = false;
+          notOnGround = false;
         }
       }
       break;
     }
 
     // プレイヤーと砲台の着地判定
-    boolean flag2 = true;
+    boolean notOnPlatform = true;
     for(Object object : platforms)
     {
       GameObject platform = (GameObject)object;
@@ -477,28 +477,28 @@ public final class StageScreen extends BaseScreen
           // After a platform landing the player is raised by 0.00098 every frame it stays there.
           player.getPosition().y += 0.00098f;
           player.updateHitBox();
-          flag2 = false;
+          notOnPlatform = false;
         }
         else
         {
-          flag2 = true;
+          notOnPlatform = true;
         }
       }
       else
       {
-        flag2 = true;
+        notOnPlatform = true;
       }
       break;
     }
 
-    boolean flag3 = true;
+    boolean enemyNotOnPlatform = true;
     for(int i = 0; i < enemies.size(); ++i)
     {
       Enemy enemy = (Enemy)enemies.get(i);
       for(int j = 0; j < fireballs.size(); ++j)
       {
         LatchSprite fireball = (LatchSprite)fireballs.get(j);
-        float tempDeg = 1.0f;
+        float damageScale = 1.0f;
         if(fireball.collidesWith(enemy))
         {
           // At stage 3 a fireball is not removed on a hit, so it can hit further enemies.
@@ -506,28 +506,28 @@ public final class StageScreen extends BaseScreen
           {
             fireballs.remove(j);
           }
-          float accel = 0.0f;
+          float damage = 0.0f;
           // Damage grows with stage: 1.0, 1.15 and 1.3, with enemy intervals of 120, 150 and 180.
           // Any other stage deals 0.
           switch(player.getStage())
           {
           case 1:
-            accel = 1.0f;
+            damage = 1.0f;
             enemy.setInterval(120);
             break;
           case 2:
-            accel = 1.15f;
+            damage = 1.15f;
             enemy.setInterval(150);
             break;
           case 3:
-            accel = 1.3f;
+            damage = 1.3f;
             enemy.setInterval(180);
             break;
           default:
             break;
           }
           // Next state 0 pairs with explosion 0 and flag 2048; state 1 pairs with explosion 1 and
-          // flag 4096. A stopped enemy takes damage once per fireball, because arm() marks the
+          // flag 4096. A boss takes damage once per fireball, because arm() marks the
           // fireball as spent.
           if(0 == player.getNextState())
           {
@@ -535,24 +535,24 @@ public final class StageScreen extends BaseScreen
             {
               explosions.add(new Explosion(context, 0, player.getStage(), enemy));
             }
-            if(enemy.isStopped())
+            if(enemy.isBoss())
             {
               if(!fireball.isArmed())
               {
                 if(5 == world)
                 {
-                  tempDeg = 1.5f;
+                  damageScale = 1.5f;
                 }
-                // Example: stage 2 in world 5 with state 0 lowers speed by 1.5 * 1.15 = 1.725 and
+                // Example: stage 2 in world 5 with state 0 lowers health by 1.5 * 1.15 = 1.725 and
                 // the gauge by 1.15.
-                enemy.setSpeed(enemy.getSpeed() - tempDeg * accel);
+                enemy.setHealth(enemy.getHealth() - damageScale * damage);
                 fireball.arm();
-                lifeGauge.setProgress(lifeGauge.getProgress() - accel);
+                lifeGauge.setProgress(lifeGauge.getProgress() - damage);
               }
             }
             else
             {
-              // A moving enemy that is hit is not damaged. It gets flag 2048 or 4096, and those
+              // An enemy other than a boss is not damaged. It gets flag 2048 or 4096, and those
               // flags stop both a second explosion and contact kills on the player.
               enemy.resetTimer();
               enemy.removeFlag(1);
@@ -568,17 +568,17 @@ public final class StageScreen extends BaseScreen
             {
               explosions.add(new Explosion(context, 1, player.getStage(), enemy));
             }
-            if(enemy.isStopped())
+            if(enemy.isBoss())
             {
               if(!fireball.isArmed())
               {
                 if(7 == world)
                 {
-                  tempDeg = 1.5f;
+                  damageScale = 1.5f;
                 }
-                enemy.setSpeed(enemy.getSpeed() - tempDeg * accel);
+                enemy.setHealth(enemy.getHealth() - damageScale * damage);
                 fireball.arm();
-                lifeGauge.setProgress(lifeGauge.getProgress() - accel);
+                lifeGauge.setProgress(lifeGauge.getProgress() - damage);
               }
             }
             else
@@ -694,17 +694,17 @@ public final class StageScreen extends BaseScreen
             enemy.getPosition().y += enemy.getVelocity().y;
             enemy.updateHitBox();
           }
-          Vector2 velocity = new Vector2(block.getHitBox().left - enemy.getHitBox().left, block.getHitBox().top - enemy.getHitBox().top);
-          velocity.normalize();
-          Vector2 velocity1 = new Vector2(block.getHitBox().left + block.getHitBox().right - (enemy.getHitBox().left + enemy.getHitBox().right),
+          Vector2 leftEdgeDir = new Vector2(block.getHitBox().left - enemy.getHitBox().left, block.getHitBox().top - enemy.getHitBox().top);
+          leftEdgeDir.normalize();
+          Vector2 rightEdgeDir = new Vector2(block.getHitBox().left + block.getHitBox().right - (enemy.getHitBox().left + enemy.getHitBox().right),
               block.getHitBox().top + block.getHitBox().bottom - (enemy.getHitBox().top + enemy.getHitBox().bottom));
-          velocity1.normalize();
-          float velocity_x = velocity.getScaledX(1.0f);
-          float velocity1_x = velocity1.getScaledX(-1.0f);
+          rightEdgeDir.normalize();
+          float leftEdgeX = leftEdgeDir.getScaledX(1.0f);
+          float rightEdgeX = rightEdgeDir.getScaledX(-1.0f);
           boolean offGround;
           if(((enemy.getHitBox().left > block.getHitBox().left) && (enemy.getHitBox().left < block.getHitBox().left + block.getHitBox().right))
               || ((enemy.getHitBox().left + enemy.getHitBox().right > block.getHitBox().left) && (enemy.getHitBox().left + enemy.getHitBox().right < block.getHitBox().left + block.getHitBox().right))
-              || (0.0f <= velocity_x && 0.0f <= velocity1_x))
+              || (0.0f <= leftEdgeX && 0.0f <= rightEdgeX))
           {
             if(enemy.getHitBox().top - enemy.getHitBox().bottom <= block.getHitBox().top
                 && enemy.getHitBox().top - enemy.getHitBox().bottom > block.getHitBox().top - block.getHitBox().bottom)
@@ -743,21 +743,21 @@ public final class StageScreen extends BaseScreen
                 enemy.removeFlag(1024);
                 enemy.removeFlag(2);
                 enemy.updateHitBox();
-                flag3 = false;
+                enemyNotOnPlatform = false;
               }
               else
               {
-                flag3 = true;
+                enemyNotOnPlatform = true;
               }
             }
             else
             {
-              flag3 = true;
+              enemyNotOnPlatform = true;
             }
             break;
           }
           // Flag 2 is set only when neither the ground nor the platform supports the enemy.
-          if(offGround && flag3)
+          if(offGround && enemyNotOnPlatform)
           {
             enemy.addFlag(2);
           }
@@ -804,14 +804,14 @@ public final class StageScreen extends BaseScreen
 
     // Flag 2 is set only when neither the ground test nor the platform test found a landing this
     // frame.
-    if(flag1 && flag2)
+    if(notOnGround && notOnPlatform)
     {
       player.addFlag(2);
     }
 
     for(int i = 0; i < items.size(); ++i)
     {
-      MovingSprite2 option = (MovingSprite2)items.get(i);
+      Item option = (Item)items.get(i);
       if(option.isDead())
       {
         // 取得したアイテムはストップウォッチへ向かって移動
@@ -827,14 +827,14 @@ public final class StageScreen extends BaseScreen
           {
             float x = option.getPosition().x + option.getSize().x / 2.0f;
             float y = option.getPosition().y - option.getSize().y / 2.0f;
-            float velocity_x = 0.01f * (rand.nextFloat() - 0.5f);
-            float velocity_y = 0.01f * (rand.nextFloat() - 0.5f);
-            float scalex = 0.2f * rand.nextFloat();
-            particles.spawn(x, y, velocity_x, velocity_y, scalex);
+            float vx = 0.01f * (rand.nextFloat() - 0.5f);
+            float vy = 0.01f * (rand.nextFloat() - 0.5f);
+            float size = 0.2f * rand.nextFloat();
+            particles.spawn(x, y, vx, vy, size);
           }
           stopwatch.setBonusSeconds(stopwatch.getBonusSeconds() + option.getValue());
           // ボーナス
-          score += (float)option.getBonus();
+          score += option.getBonus();
           switch(option.getKind())
           {
           case 0:
@@ -1029,17 +1029,17 @@ public final class StageScreen extends BaseScreen
     int action = event.getAction() & MotionEvent.ACTION_MASK;
     // This is the index of the pointer that went down or up. getPointerId turns it into the id
     // that stays stable while the finger is held, and pointerMap is keyed by that id.
-    int pointer = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
-    int pointerId = event.getPointerId(pointer);
-    switch(action & MotionEvent.ACTION_MASK)
+    int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
+    int pointerId = event.getPointerId(pointerIndex);
+    switch(action)
     {
     case MotionEvent.ACTION_DOWN:
     case MotionEvent.ACTION_POINTER_DOWN:
     {
       // Pixels are mapped to view units: x runs -1.5 to 1.5 and y runs 1 at the top to -1 at the
       // bottom. Example: width 800, x 400 gives 0.0, and y 0 gives 1.0.
-      ButtonSprite button = findTouchedButton(event.getX(pointer) / SceneRenderer.screenSize.x * 3.0f - 1.5f,
-          event.getY(pointer) / SceneRenderer.screenSize.y * -2.0f + 1.0f);
+      ButtonSprite button = findTouchedButton(event.getX(pointerIndex) / SceneRenderer.screenSize.x * 3.0f - 1.5f,
+          event.getY(pointerIndex) / SceneRenderer.screenSize.y * -2.0f + 1.0f);
       if(button != null)
       {
         pointerMap.put(pointerId, button);
@@ -1114,38 +1114,38 @@ public final class StageScreen extends BaseScreen
         float py = event.getY(i) / SceneRenderer.screenSize.y * -2.0f + 1.0f;
         if(pointerMap.containsKey(id))
         {
-          ButtonSprite button1 = (ButtonSprite)pointerMap.get(id);
+          ButtonSprite heldButton = (ButtonSprite)pointerMap.get(id);
           // A finger that slides off its button releases it as ACTION_UP would. The check below
           // then lets the same finger press whatever button it is now over.
-          if(!button1.containsPoint(px, py))
+          if(!heldButton.containsPoint(px, py))
           {
             pointerMap.remove(Integer.valueOf(id));
-            if(!pointerMap.containsValue(button1) && !finished)
+            if(!pointerMap.containsValue(heldButton) && !finished)
             {
-              if(button1 == buttons.get(0))
+              if(heldButton == buttons.get(0))
               {
                 player.removeFlag(8);
                 player.addFlag(1);
                 ((GameObject)buttons.get(0)).setTexture(TextureCache.getTexture(R.drawable.btn_left));
               }
-              if(button1 == buttons.get(1))
+              if(heldButton == buttons.get(1))
               {
                 player.removeFlag(16);
                 player.addFlag(1);
                 ((GameObject)buttons.get(1)).setTexture(TextureCache.getTexture(R.drawable.btn_right));
               }
-              else if(button1 == buttons.get(2))
+              else if(heldButton == buttons.get(2))
               {
                 player.removeFlag(64);
                 player.removeFlag(512);
                 player.removeFlag(256);
                 ((GameObject)buttons.get(2)).setTexture(TextureCache.getTexture(R.drawable.btn_fire));
               }
-              else if(button1 == buttons.get(3))
+              else if(heldButton == buttons.get(3))
               {
                 ((GameObject)buttons.get(3)).setTexture(TextureCache.getTexture(R.drawable.btn_jump));
               }
-              else if(button1 == buttons.get(4))
+              else if(heldButton == buttons.get(4))
               {
                 ((GameObject)buttons.get(4)).setTexture(TextureCache.getTexture(R.drawable.btn_pause));
               }
@@ -1154,10 +1154,10 @@ public final class StageScreen extends BaseScreen
         }
         if(!pointerMap.containsKey(id))
         {
-          ButtonSprite button2 = findTouchedButton(px, py);
-          if(button2 != null)
+          ButtonSprite touchedButton = findTouchedButton(px, py);
+          if(touchedButton != null)
           {
-            pointerMap.put(id, button2);
+            pointerMap.put(id, touchedButton);
           }
         }
       }
@@ -1269,9 +1269,9 @@ public final class StageScreen extends BaseScreen
     {
       player = null;
     }
-    if(ground != null)
+    if(background != null)
     {
-      ground = null;
+      background = null;
     }
     if(scoreView != null)
     {
@@ -1353,7 +1353,7 @@ public final class StageScreen extends BaseScreen
         world = 4;
       }
       sky.activate();
-      ground.activate();
+      background.activate();
       for(int i = 0; i < grounds.size(); ++i)
       {
         ((Ground)grounds.get(i)).activate();
@@ -1425,42 +1425,42 @@ public final class StageScreen extends BaseScreen
         }
         else
         {
-          String clear1;
-          String clear2;
+          String clearKey;
+          String nextClearKey;
           switch(world)
           {
           case 4:
-            clear1 = "ForestClearCnt";
-            clear2 = "SnowClearCnt";
+            clearKey = "ForestClearCnt";
+            nextClearKey = "SnowClearCnt";
             break;
           case 5:
-            clear1 = "SnowClearCnt";
-            clear2 = "CaveClearCnt";
+            clearKey = "SnowClearCnt";
+            nextClearKey = "CaveClearCnt";
             break;
           case 6:
-            clear1 = "CaveClearCnt";
-            clear2 = "VolcanoClearCnt";
+            clearKey = "CaveClearCnt";
+            nextClearKey = "VolcanoClearCnt";
             break;
           default:
-            clear1 = null;
-            clear2 = null;
+            clearKey = null;
+            nextClearKey = null;
             break;
           }
           // The clear count advances only when the cleared stage equals the saved count. Passing 3
           // unlocks the next world's counter (never from world 6) and caps it at 3. Example: count
           // 3 and stage 3 gives 4, capped to 3, and SnowClearCnt is set to 1 if it was 0.
-          int count = sData.getInt(clear1);
+          int count = sData.getInt(clearKey);
           if(stage == count)
           {
             if(3 < ++count)
             {
-              if(6 != world && 0 == sData.getInt(clear2))
+              if(6 != world && 0 == sData.getInt(nextClearKey))
               {
-                sData.putInt(clear2, 1);
+                sData.putInt(nextClearKey, 1);
               }
               count = 3;
             }
-            sData.putInt(clear1, count);
+            sData.putInt(clearKey, count);
           }
           long time = ElapsedTimer.getElapsed(1);
           sData.storeMinimum(timeKey, time);
@@ -1470,14 +1470,14 @@ public final class StageScreen extends BaseScreen
           result = 1;
         }
         player.addFlag(2);
-        ground.setScrolling(false);
+        background.setScrolling(false);
         GamePreferences eData = GameScene.saveData;
         if(1 == mode)
         {
-          eData.putInt("HiEndless", hiScoreView.getFrame());
+          eData.putInt("HiEndless", hiScoreView.getNumber());
         }
         // The final score is taken from the display, which is an integer capped at 99999999.
-        score = scoreView.getFrame();
+        score = scoreView.getNumber();
         int total = eData.getInt("TotalScore");
         // The saved total is clamped before the add, so the stored sum can exceed 99999999 by up
         // to this round's score.
@@ -1498,31 +1498,30 @@ public final class StageScreen extends BaseScreen
     // Three seconds after the end the screen goes idle and switches to stage 6.
     if(0L != endTime && 3000L <= System.currentTimeMillis() - endTime)
     {
-      GameScene game = PutidoraActivity.game;
       idle = true;
-      game.switchStage(6);
+      PutidoraActivity.game.switchStage(6);
     }
     else
     {
       ElapsedTimer.stopTimer(1);
     }
 
-    // Score grows by idleBonus each frame only while the player's center is exactly at x 0,
+    // Score grows by scrollBonus each frame only while the player's center is exactly at x 0,
     // scrolling is not locked, and the player moves right. Example: world 5 over 10 such frames
     // adds 15.
     if(0.0f == player.getHitBox().left + player.getHitBox().right / 2.0f && !scrollLocked && 0.0f < player.getVelocity().x)
     {
-      score += idleBonus;
+      score += scrollBonus;
     }
     // The display has 8 digits, hence the cap at 99999999.
-    scoreView.setFrame((int)score);
-    if(99999999 < scoreView.getFrame())
+    scoreView.setNumber((int)score);
+    if(99999999 < scoreView.getNumber())
     {
-      scoreView.setFrame(99999999);
+      scoreView.setNumber(99999999);
     }
-    if(1 == mode && hiScoreView.getFrame() < scoreView.getFrame())
+    if(1 == mode && hiScoreView.getNumber() < scoreView.getNumber())
     {
-      hiScoreView.setFrame(scoreView.getFrame());
+      hiScoreView.setNumber(scoreView.getNumber());
     }
 
     // 進行方向
@@ -1539,23 +1538,23 @@ public final class StageScreen extends BaseScreen
           progress += player.getVelocity().x;
           if(player.hasFlag(16))
           {
-            ground.setScrolling(true);
+            background.setScrolling(true);
           }
           else
           {
-            ground.setScrolling(false);
+            background.setScrolling(false);
           }
         }
       }
       else
       {
         activeGround.getVelocity().x = 0.0f;
-        ground.setScrolling(false);
+        background.setScrolling(false);
       }
 
       if(player.hasFlag(2))
       {
-        if(0.0f < ground.getHeightGap())
+        if(0.0f < background.getHeightGap())
         {
           activeGround.getVelocity().y = -player.getVelocity().y;
         }
@@ -1573,15 +1572,15 @@ public final class StageScreen extends BaseScreen
           switch(world)
           {
           case 4:
-            enemies.add(new KingMushroom(context, player, -ground.getHeightGap()));
+            enemies.add(new KingMushroom(context, player, -background.getHeightGap()));
             lifeGauge = new GaugeBar(context, 50.0f);
             break;
           case 5:
-            enemies.add(new Butterfly(context, -ground.getHeightGap()));
+            enemies.add(new Butterfly(context, -background.getHeightGap()));
             lifeGauge = new GaugeBar(context, 30.0f);
             break;
           case 6:
-            enemies.add(new Golem(context, -ground.getHeightGap()));
+            enemies.add(new Golem(context, -background.getHeightGap()));
             lifeGauge = new GaugeBar(context, 40.0f);
             break;
           default:
@@ -1597,10 +1596,10 @@ public final class StageScreen extends BaseScreen
       }
 
       // ブロック生成
-      if(!activeGround.isActivated() && 1.5f >= activeGround.getPosition().x + activeGround.getSize().x)
+      if(!activeGround.isNextSpawned() && 1.5f >= activeGround.getPosition().x + activeGround.getSize().x)
       {
         Random rand = GameScene.getRandom();
-        float defaultsize = rand.nextFloat() * 0.3f + 1.7f;
+        float spawnX = rand.nextFloat() * 0.3f + 1.7f;
         int maxWorld;
         if(4 == world)
         {
@@ -1632,13 +1631,13 @@ public final class StageScreen extends BaseScreen
           switch(groundType)
           {
           case 0:
-            grounds.add(new Ground(context, world, 0, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 0, 0, spawnX, -background.getHeightGap()));
             break;
           case 2:
-            grounds.add(new Ground(context, world, 0, 2, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 0, 2, spawnX, -background.getHeightGap()));
             break;
           default:
-            grounds.add(new Ground(context, world, 0, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 0, 0, spawnX, -background.getHeightGap()));
             // Only location 0 with type 1 or 3 resets spawnHeight. Other blocks keep the last
             // value.
             spawnHeight = -0.4f;
@@ -1649,16 +1648,16 @@ public final class StageScreen extends BaseScreen
           switch(groundType)
           {
           case 0:
-            grounds.add(new Ground(context, world, 1, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 1, 0, spawnX, -background.getHeightGap()));
             break;
           case 1:
-            grounds.add(new Ground(context, world, 1, 1, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 1, 1, spawnX, -background.getHeightGap()));
             break;
           case 2:
-            grounds.add(new Ground(context, world, 1, 2, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 1, 2, spawnX, -background.getHeightGap()));
             break;
           case 3:
-            grounds.add(new Ground(context, world, 1, 3, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 1, 3, spawnX, -background.getHeightGap()));
             break;
           default:
             break;
@@ -1668,16 +1667,16 @@ public final class StageScreen extends BaseScreen
           switch(groundType)
           {
           case 0:
-            grounds.add(new Ground(context, world, 2, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 2, 0, spawnX, -background.getHeightGap()));
             break;
           case 1:
-            grounds.add(new Ground(context, world, 2, 1, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 2, 1, spawnX, -background.getHeightGap()));
             break;
           case 2:
-            grounds.add(new Ground(context, world, 2, 2, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 2, 2, spawnX, -background.getHeightGap()));
             break;
           case 3:
-            grounds.add(new Ground(context, world, 2, 3, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 2, 3, spawnX, -background.getHeightGap()));
             break;
           default:
             break;
@@ -1687,16 +1686,16 @@ public final class StageScreen extends BaseScreen
           switch(groundType)
           {
           case 0:
-            grounds.add(new Ground(context, world, 3, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 3, 0, spawnX, -background.getHeightGap()));
             break;
           case 1:
-            grounds.add(new Ground(context, world, 3, 1, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 3, 1, spawnX, -background.getHeightGap()));
             break;
           case 2:
-            grounds.add(new Ground(context, world, 3, 2, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 3, 2, spawnX, -background.getHeightGap()));
             break;
           case 3:
-            grounds.add(new Ground(context, world, 3, 3, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 3, 3, spawnX, -background.getHeightGap()));
             break;
           default:
             break;
@@ -1706,16 +1705,16 @@ public final class StageScreen extends BaseScreen
           switch(groundType)
           {
           case 0:
-            grounds.add(new Ground(context, world, 4, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 4, 0, spawnX, -background.getHeightGap()));
             break;
           case 1:
-            grounds.add(new Ground(context, world, 4, 1, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 4, 1, spawnX, -background.getHeightGap()));
             break;
           case 2:
-            grounds.add(new Ground(context, world, 4, 2, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 4, 2, spawnX, -background.getHeightGap()));
             break;
           case 3:
-            grounds.add(new Ground(context, world, 4, 3, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 4, 3, spawnX, -background.getHeightGap()));
             break;
           default:
             break;
@@ -1725,21 +1724,21 @@ public final class StageScreen extends BaseScreen
           switch(groundType)
           {
           case 0:
-            grounds.add(new Ground(context, world, 5, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 5, 0, spawnX, -background.getHeightGap()));
             break;
           case 2:
-            grounds.add(new Ground(context, world, 5, 2, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 5, 2, spawnX, -background.getHeightGap()));
             break;
           default:
-            grounds.add(new Ground(context, world, 5, 0, defaultsize, -ground.getHeightGap()));
+            grounds.add(new Ground(context, world, 5, 0, spawnX, -background.getHeightGap()));
             break;
           }
           break;
         default:
-          grounds.add(new Ground(context, world, 0, 0, defaultsize, -ground.getHeightGap()));
+          grounds.add(new Ground(context, world, 0, 0, spawnX, -background.getHeightGap()));
           break;
         }
-        activeGround.activate2();
+        activeGround.markNextSpawned();
         if(forcedSpawn)
         {
           ((Ground)grounds.get(grounds.size() - 1)).arm();
@@ -1752,22 +1751,22 @@ public final class StageScreen extends BaseScreen
     {
       if(player.hasFlag(2))
       {
-        ground.getVelocity().y = -player.getVelocity().y;
+        background.getVelocity().y = -player.getVelocity().y;
       }
       else
       {
-        ground.getVelocity().y = 0.0f;
+        background.getVelocity().y = 0.0f;
       }
     }
     else
     {
-      ground.getVelocity().y = 0.0f;
+      background.getVelocity().y = 0.0f;
     }
 
     // オプション
     for(int i = 0; i < items.size(); ++i)
     {
-      MovingSprite2 option = (MovingSprite2)items.get(i);
+      Item option = (Item)items.get(i);
       if(0.0f == player.getHitBox().left + player.getHitBox().right / 2.0f)
       {
         if(!scrollLocked)
@@ -1779,7 +1778,7 @@ public final class StageScreen extends BaseScreen
       {
         option.getVelocity().x = 0.0f;
       }
-      if(0.0f < ground.getHeightGap())
+      if(0.0f < background.getHeightGap())
       {
         option.getVelocity().y = -player.getVelocity().y;
       }
@@ -1792,8 +1791,8 @@ public final class StageScreen extends BaseScreen
     // 火炎
     for(int i = 0; i < fireballs.size(); ++i)
     {
-      FireItem2 fireItem = (FireItem2)fireballs.get(i);
-      if(0.0f < ground.getHeightGap())
+      Fireball fireItem = (Fireball)fireballs.get(i);
+      if(0.0f < background.getHeightGap())
       {
         fireItem.getPosition().y += -player.getVelocity().y;
         fireItem.updateHitBox();
@@ -1804,7 +1803,7 @@ public final class StageScreen extends BaseScreen
     for(int i = 0; i < enemyBullets.size(); ++i)
     {
       EnemyBullet enemyBullet = (EnemyBullet)enemyBullets.get(i);
-      if(0.0f < ground.getHeightGap())
+      if(0.0f < background.getHeightGap())
       {
         enemyBullet.getPosition().y += -player.getVelocity().y;
         enemyBullet.updateHitBox();
@@ -1844,7 +1843,7 @@ public final class StageScreen extends BaseScreen
         enemy.getPosition().x -= player.getVelocity().x;
         enemy.updateHitBox();
       }
-      if(player.hasFlag(2) && 0.0f < ground.getHeightGap())
+      if(player.hasFlag(2) && 0.0f < background.getHeightGap())
       {
         enemy.getPosition().y += -player.getVelocity().y;
         enemy.updateHitBox();
@@ -1883,22 +1882,22 @@ public final class StageScreen extends BaseScreen
       switch(rand.nextInt(maxType))
       {
       case 0:
-        enemies.add(new Caterpillar(context, world, locationY, -ground.getHeightGap()));
+        enemies.add(new Caterpillar(context, world, locationY, -background.getHeightGap()));
         break;
       case 1:
-        enemies.add(new MushroomItem(context, world, locationY, -ground.getHeightGap()));
+        enemies.add(new Mushroom(context, world, locationY, -background.getHeightGap()));
         break;
       case 2:
-        enemies.add(new BeeEnemy(context, world, locationY, -ground.getHeightGap()));
+        enemies.add(new BeeEnemy(context, world, locationY, -background.getHeightGap()));
         break;
       case 3:
-        enemies.add(new Snowball(context, world, locationY, -ground.getHeightGap()));
+        enemies.add(new Snowball(context, world, locationY, -background.getHeightGap()));
         break;
       case 4:
-        enemies.add(new Eyeball(context, locationY, -ground.getHeightGap()));
+        enemies.add(new Eyeball(context, locationY, -background.getHeightGap()));
         break;
       default:
-        enemies.add(new Caterpillar(context, world, locationY, -ground.getHeightGap()));
+        enemies.add(new Caterpillar(context, world, locationY, -background.getHeightGap()));
         break;
       }
       timers[1][0] = 0.0f;
@@ -1920,28 +1919,28 @@ public final class StageScreen extends BaseScreen
           if(block.getHitBox().right + left - 0.5f >= 1.5f)
           {
             Random rand = GameScene.getRandom();
-            float locationY = rand.nextFloat() * 0.3f + 0.7f - ground.getHeightGap();
+            float locationY = rand.nextFloat() * 0.3f + 0.7f - background.getHeightGap();
             // The odds are apple 30%, melon 20%, pineapple 15%, habanero 15% and popsicle 20%.
             int value = rand.nextInt(100);
             if(value < 30)
             {
-              items.add(new AppleItem(context, locationY, -ground.getHeightGap()));
+              items.add(new AppleItem(context, locationY, -background.getHeightGap()));
             }
             else if(value < 50)
             {
-              items.add(new Melon(context, locationY, -ground.getHeightGap()));
+              items.add(new Melon(context, locationY, -background.getHeightGap()));
             }
             else if(value < 65)
             {
-              items.add(new PineappleItem(context, locationY, -ground.getHeightGap()));
+              items.add(new PineappleItem(context, locationY, -background.getHeightGap()));
             }
             else if(value < 80)
             {
-              items.add(new HabaneroItem(context, locationY, -ground.getHeightGap()));
+              items.add(new HabaneroItem(context, locationY, -background.getHeightGap()));
             }
             else
             {
-              items.add(new PopsicleItem(context, -ground.getHeightGap()));
+              items.add(new PopsicleItem(context, -background.getHeightGap()));
             }
             timers[0][0] = 0.0f;
             timers[0][1] = rand.nextFloat() * 5.0f;
@@ -1960,13 +1959,13 @@ public final class StageScreen extends BaseScreen
       switch(rand.nextInt(3))
       {
       case 0:
-        platforms.add(new StandSprite(context, world, 0, new Vector2(1.5f, locationY), -ground.getHeightGap()));
+        platforms.add(new StandSprite(context, world, 0, new Vector2(1.5f, locationY), -background.getHeightGap()));
         break;
       case 1:
-        platforms.add(new StandSprite(context, world, 1, new Vector2(1.5f, locationY), -ground.getHeightGap()));
+        platforms.add(new StandSprite(context, world, 1, new Vector2(1.5f, locationY), -background.getHeightGap()));
         break;
       case 2:
-        platforms.add(new StandSprite(context, world, 2, new Vector2(1.5f, locationY), -ground.getHeightGap()));
+        platforms.add(new StandSprite(context, world, 2, new Vector2(1.5f, locationY), -background.getHeightGap()));
         break;
       default:
         break;
@@ -1986,7 +1985,7 @@ public final class StageScreen extends BaseScreen
       {
         platform.getVelocity().x = 0.0f;
       }
-      if(0.0f < ground.getHeightGap())
+      if(0.0f < background.getHeightGap())
       {
         platform.getVelocity().y = -player.getVelocity().y;
         continue;
@@ -2115,11 +2114,11 @@ public final class StageScreen extends BaseScreen
     }
     stopwatch.start();
     Random rand = GameScene.getRandom();
-    ground = new ScrollingBackground(context, world);
-    scoreView = new AnimatedSprite(context);
+    background = new ScrollingBackground(context, world);
+    scoreView = new NumberSprite(context);
     sky = new CycleSprite(context, world);
     backgrounds.add(sky);
-    backgrounds.add(ground);
+    backgrounds.add(background);
     uiSprites.add(new HudFrame(context));
     uiSprites.add(new GameObject(context));
     uiSprites.add(scoreView);
@@ -2161,10 +2160,10 @@ public final class StageScreen extends BaseScreen
     if(0 == mode)
     {
       scoreView.setTexture(TextureCache.getTexture(R.drawable.num_main_score));
-      scoreView.setFrameCount(8);
+      scoreView.setDigitCount(8);
       scoreView.setPosition(0.5f, 1.0f);
       scoreView.setSize(0.09f, 0.135f);
-      scoreView.setFrame(0);
+      scoreView.setNumber(0);
       // Index 1 is the label added above. In endless mode index 3 is the high-score label, so the
       // order of the adds must not change.
       GameObject label = (GameObject)uiSprites.get(1);
@@ -2176,20 +2175,20 @@ public final class StageScreen extends BaseScreen
     }
     else
     {
-      hiScoreView = new AnimatedSprite(context);
+      hiScoreView = new NumberSprite(context);
       uiSprites.add(new GameObject(context));
       uiSprites.add(hiScoreView);
       hiScoreView.setTexture(TextureCache.getTexture(R.drawable.num_main_hi));
-      hiScoreView.setFrameCount(8);
+      hiScoreView.setDigitCount(8);
       hiScoreView.setPosition(0.5f, 1.0f);
       hiScoreView.setSize(0.09f, 0.135f);
-      hiScoreView.setFrame(sData.getInt("HiEndless"));
+      hiScoreView.setNumber(sData.getInt("HiEndless"));
       scoreView.setTexture(TextureCache.getTexture(R.drawable.num_main_score));
-      scoreView.setFrameCount(8);
+      scoreView.setDigitCount(8);
       // In endless mode the high score sits at 1.0 and the score one digit height (0.135) lower.
       scoreView.setPosition(0.5f, 0.865f);
       scoreView.setSize(0.09f, 0.135f);
-      scoreView.setFrame(0);
+      scoreView.setNumber(0);
       GameObject hiLabel = (GameObject)uiSprites.get(3);
       hiLabel.setTexture(TextureCache.getTexture(R.drawable.text_result));
       hiLabel.setPosition(0.08f, 1.0f);
@@ -2222,10 +2221,9 @@ public final class StageScreen extends BaseScreen
     default:
       break;
     }
-    ImageView[] views = readyImages;
-    for(ImageView view2 : views)
+    for(ImageView view : readyImages)
     {
-      view2.setVisibility(View.VISIBLE);
+      view.setVisibility(View.VISIBLE);
     }
     ElapsedTimer.startTimer(1);
     PutidoraActivity.zalterenView.setVisibility(View.GONE);
@@ -2287,8 +2285,7 @@ public final class StageScreen extends BaseScreen
 
   public final void hideReadyText()
   {
-    ImageView[] views = readyImages;
-    for(ImageView view : views)
+    for(ImageView view : readyImages)
     {
       view.setVisibility(View.GONE);
     }

@@ -9,7 +9,7 @@ import jp.co.selnovex.satbox.putidora.R;
  * Item with kind 0, value 5 and bonus 50. It starts inactive at x = 1.5, with a 0.05 hit-box inset
  * on every side.
  */
-public final class AppleItem extends MovingSprite2 {
+public final class AppleItem extends Item {
     
     public AppleItem(Context context, float bottomY, float transY) {
         super(context, bottomY);

@@ -28,11 +28,11 @@ public final class Butterfly extends Enemy {
 		position.x -= size.x;
 		position.y += y;
 		hitOffset.set(0.25f, -0.3f, -0.3f, -0.2f);
-		speed = 30.0f;
+		health = 30.0f;
 		texRect.set(0.0f, 0.0f, 0.125f, 0.125f);
 		frameCount = 4;
 		turn = 1;
-		stopped = true;
+		boss = true;
 	}
 	
 	@Override
@@ -110,12 +110,12 @@ public final class Butterfly extends Enemy {
 			frameCount = 12;
 			
 			// tick == 0 only on the first update of a frame, so each event fires once per attack.
-			// collected also requires speed ≤ 15.
+			// collected also requires health ≤ 15.
 			if(5 == frame && tick == 0) {
 				hit = true;
 			}
 			
-			if(7 == frame && tick == 0 && 15.0f >= speed) {
+			if(7 == frame && tick == 0 && 15.0f >= health) {
 				collected = true;
 			}
 			
@@ -125,9 +125,9 @@ public final class Butterfly extends Enemy {
 			velocity.y += -0.00098f;
 			return false;
 		}else {
-			// Once speed reaches 0 it is marked escaped. After 31 more updates flag 8192 is set,
+			// Once health reaches 0 it is marked escaped. After 31 more updates flag 8192 is set,
 			// and every later update returns false.
-			if(0.0f >= speed) {
+			if(0.0f >= health) {
 				if(30 <= idleTimer++) {
 					addFlag(8192);
 				}

@@ -16,7 +16,7 @@ import jp.co.selnovex.satbox.putidora.R;
 public final class CycleSprite extends BlinkSprite {
 	
 	/** アニメーションパターン用矩形. */
-	private RectF texRect2;
+	private RectF nextTexRect;
 	
 	/** アニメーションインデックス. */
 	private int frameIndex;
@@ -36,7 +36,7 @@ public final class CycleSprite extends BlinkSprite {
 		// and 0.234375 high.
 		texRect.set(0.0f, 0.0f, 0.390625f, 0.234375f);
 		
-		texRect2 = new RectF(0.390625f, 0.0f, 0.390625f, 0.234375f);
+		nextTexRect = new RectF(0.390625f, 0.0f, 0.390625f, 0.234375f);
 		
 		frameIndex = 4;
 		
@@ -71,7 +71,7 @@ public final class CycleSprite extends BlinkSprite {
 			gl.glScalef(size.x, size.y, 1.0f);
 			// Pass 0 draws the next cell opaque underneath; pass 1 draws the current cell with
 			// alpha on top. Inactive, only pass 1 runs.
-			QuadRenderer.drawTexturedQuad(gl, textures[0], 0 == i ? texRect2 : texRect, 0 == i ? 1.0f : alpha);
+			QuadRenderer.drawTexturedQuad(gl, textures[0], 0 == i ? nextTexRect : texRect, 0 == i ? 1.0f : alpha);
 			gl.glPopMatrix();
 		}
 	}
@@ -84,18 +84,18 @@ public final class CycleSprite extends BlinkSprite {
 		if (active == true) {
 			alpha -= 0.005f;
 			// At 0.005 per update a fade takes 200 updates. frameIndex then steps 4, 5, 6 and back
-			// to 4, moving texRect2 to the following cell.
+			// to 4, moving nextTexRect to the following cell.
 			if (0.0f >= alpha) {
-				texRect.set(texRect2);
+				texRect.set(nextTexRect);
 
 				if (4 == frameIndex) {
-					texRect2.set(0.0f, 0.234375f, 0.390625f, 0.234375f);
+					nextTexRect.set(0.0f, 0.234375f, 0.390625f, 0.234375f);
 						frameIndex++;
 					} else if (5 == frameIndex) {
-						texRect2.set(0.0f, 0.0f, 0.390625f, 0.234375f);
+						nextTexRect.set(0.0f, 0.0f, 0.390625f, 0.234375f);
 						frameIndex++;
 					} else if (6 == frameIndex) {
-						texRect2.set(0.390625f, 0.0f, 0.390625f, 0.234375f);
+						nextTexRect.set(0.390625f, 0.0f, 0.390625f, 0.234375f);
 						frameIndex = 4;
 					}
 				

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class Enemy extends FlagSprite {
 	
-	/** Y方向の移動速度. */
-	protected float speed;
+	/** 体力. */
+	protected float health;
 	
 	/** 敵の種類. */
 	protected int type;
@@ -22,8 +22,8 @@ public class Enemy extends FlagSprite {
 	/** 動作間隔. */
 	protected int interval;
 	
-	/** ストップフラグ. */
-	protected boolean stopped;
+	/** ボスフラグ. */
+	protected boolean boss;
 
 	/** 逃走フラグ. */
 	protected boolean escaped;
@@ -45,12 +45,12 @@ public class Enemy extends FlagSprite {
 	}
 	
 	/**
-	 * 速度を設定.
+	 * 体力を設定.
 	 * 
-	 * @param speed Y方向の移動速度
+	 * @param health 体力
 	 */
-	public final void setSpeed(float speed) {
-		this.speed = speed;
+	public final void setHealth(float health) {
+		this.health = health;
 	}
 	
 	/**
@@ -96,12 +96,12 @@ public class Enemy extends FlagSprite {
 	}
 	
 	/**
-	 * 速度を取得.
+	 * 体力を取得.
 	 * 
-	 * @return Y方向の移動速度
+	 * @return 体力
 	 */
-	public final float getSpeed() {
-		return speed;
+	public final float getHealth() {
+		return health;
 	}
 	
 	/**
@@ -137,12 +137,12 @@ public class Enemy extends FlagSprite {
 	}
 
 	/**
-	 * ストップフラグのステータスを返す.
+	 * ボスかどうかを返す.
 	 * 
-	 * @return ストップフラグのステータス ストップ状態:true、ストップしていない:false
+	 * @return ボス:true、ボス以外:false
 	 */
-	public final boolean isStopped() {
-		return stopped;
+	public final boolean isBoss() {
+		return boss;
 	}
 
 	/**

@@ -11,7 +11,7 @@ import jp.co.selnovex.satbox.scene.GameScene;
  */
 public final class Eyeball extends Enemy {
 	
-	private int timer2;
+	private int actionTimer;
 	
 	/**
 	 * コンストラクタ.
@@ -87,7 +87,7 @@ public final class Eyeball extends Enemy {
 		
 		// Every 61 updates one of idle, walk or flag 64 is chosen, leaving exactly one of flags 1,
 		// 4 and 64 set. No choice is made while a hit pose plays.
-		if(60 <= timer2++) {
+		if(60 <= actionTimer++) {
 			if(!hasFlag(2048) && !hasFlag(4096)) {
 				switch(GameScene.getRandom().nextInt(3)) {
 				case 0:
@@ -107,7 +107,7 @@ public final class Eyeball extends Enemy {
 					break;
 				}
 			}
-			timer2 = 0;
+			actionTimer = 0;
 		}
 		
 		return super.update();

@@ -6,7 +6,7 @@ import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.screen.StageScreen;
 
-public final class FireItem extends MovingSprite2 {
+public final class FireItem extends Item {
 	
 	/**
 	 * コンストラクタ.

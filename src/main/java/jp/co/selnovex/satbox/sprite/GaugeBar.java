@@ -12,7 +12,7 @@ import jp.co.selnovex.satbox.scene.GameScene;
 public final class GaugeBar extends GameObject {
 	private boolean animating;
 
-	private int frameCount3;
+	private int delayCounter;
 
 	private float maxProgress;
 	private float progress;
@@ -120,7 +120,7 @@ public final class GaugeBar extends GameObject {
 		// After a 30-frame delay, fill one unit per frame up to the maximum
 		if (animating) {
 			// The check uses the value before the increment, so filling starts on the 31st update.
-			if (30 <= frameCount3++) {
+			if (30 <= delayCounter++) {
 				// Clamps only once the pre-increment value exceeds maxProgress, so one update
 				// leaves progress at maxProgress + 1 before it is reset.
 				if (maxProgress < progress++) {

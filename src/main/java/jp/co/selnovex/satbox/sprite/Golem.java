@@ -28,8 +28,8 @@ public final class Golem extends Enemy {
 		this.position.x -= this.size.x;
 		this.position.y += groundY;
 		this.hitOffset.set(0.4f, -0.2f, -0.2f, -0.2f);
-		this.speed = 40.0f;
-		this.stopped = true;
+		this.health = 40.0f;
+		this.boss = true;
 		this.texRect.set(0f, 0f, 0.09375f, 0.09375f);
 		this.frameCount = 4;
 	}
@@ -122,9 +122,9 @@ public final class Golem extends Enemy {
 			return false;
 		}
 
-		// Once speed is spent, flag 8192 follows 30 updates later and update returns false from
+		// Once health is spent, flag 8192 follows 30 updates later and update returns false from
 		// then on.
-		if (0.0f >= this.speed) {
+		if (0.0f >= this.health) {
 			if (30 <= (idleTimer++)) {addFlag(8192);}
 			this.escaped = true;
 			removeFlag(1);
@@ -142,10 +142,10 @@ public final class Golem extends Enemy {
 			if (hasFlag(4)) {this.position.x += this.velocity.x;}
 			if (this.frameCount - 1 < (++this.frame)) {
 				if (hasFlag(64)) {
-					// With speed at 20 or less, flag 64 plays its animation twice before flag 1
+					// With health at 20 or less, flag 64 plays its animation twice before flag 1
 					// resumes.
 					if (!charging) {
-						if (20.0f >= speed) {charging = true;}
+						if (20.0f >= health) {charging = true;}
 						else {addFlag(1); removeFlag(64);}
 					}
 					else {addFlag(1); removeFlag(64); charging = false;}

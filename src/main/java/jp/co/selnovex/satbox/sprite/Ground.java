@@ -11,7 +11,7 @@ import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.screen.StageScreen;
 
 public final class Ground extends BlinkSprite {
-	private boolean activated;
+	private boolean nextSpawned;
 	private boolean armed, passed;
 	private float baseY;
 
@@ -234,7 +234,7 @@ public final class Ground extends BlinkSprite {
 		// spawnHeight is static, so the most recently built Ground decides it.
 		StageScreen.spawnHeight = this.baseY + y;
 		this.position.set(x, this.baseY + y);
-		this.activated = false;
+		this.nextSpawned = false;
 		this.armed = false;
 		this.passed = false;
 	}
@@ -295,10 +295,10 @@ public final class Ground extends BlinkSprite {
 	}
 
 	/**
-	 * Sets activated only; the fade is driven by the separate active field.
+	 * Marks that the next block has been built; the fade is driven by the separate active field.
 	 */
-	public final void activate2() {this.activated = true;}
-	public final boolean isActivated() {return this.activated;}
+	public final void markNextSpawned() {this.nextSpawned = true;}
+	public final boolean isNextSpawned() {return this.nextSpawned;}
 	public final void arm() {this.armed = true;}
 	public final boolean hasPassed() {return this.passed;}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.putidora.R;
 
-public final class HabaneroItem extends MovingSprite2 {
+public final class HabaneroItem extends Item {
 	public HabaneroItem(Context context, float y, float offset) {
 		super(context, y);
 

@@ -22,8 +22,8 @@ public final class KingMushroom extends Enemy {
 		this.velocity.set(-0.005f, 0.0f);
 		this.hitOffset.set(0.3f, -0.45f, -0.35f, -0.05f);
 		this.moveTimer = 0;
-		this.speed = 50.0f;
-		this.stopped = true;
+		this.health = 50.0f;
+		this.boss = true;
 		this.shotCount = 0;
 		this.cycleLength = 10;
 		this.texRect.set(0.0f, 0.0f, 0.1875f, 0.1875f);
@@ -88,7 +88,7 @@ public final class KingMushroom extends Enemy {
 			return false;
 		}
 
-		if (0.0f >= this.speed) {
+		if (0.0f >= this.health) {
 			if (30 <= (deadTimer++)) {addFlag(8192);}
 			this.escaped = true;
 			removeFlag(1024);

@@ -5,7 +5,7 @@ import android.content.Context;
 import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.putidora.R;
 
-public final class Melon extends MovingSprite2 {
+public final class Melon extends Item {
 
 	public Melon(Context context, float groundY, float addY) {
 		super(context, groundY);
@@ -14,7 +14,7 @@ public final class Melon extends MovingSprite2 {
 		this.bonus = 100;
 		this.collectable = false;
 		this.textures[0] = TextureCache.getTexture(R.drawable.obj_melon);
-		// Starts at the right edge, x 1.5. MovingSprite2 caps y at groundY, so a positive addY is
+		// Starts at the right edge, x 1.5. Item caps y at groundY, so a positive addY is
 		// pulled back on the first update.
 		this.position.set(1.5f, groundY + addY);
 		this.size.set(0.3f, 0.3f);

@@ -9,7 +9,7 @@ import jp.co.selnovex.satbox.putidora.R;
  * Item with kind 2, value 20 and bonus 200. It starts inactive at x = 1.5, with a 0.05 hit-box
  * inset on every side.
  */
-public final class PineappleItem extends MovingSprite2 {
+public final class PineappleItem extends Item {
     
     public PineappleItem(Context context, float bottomY, float transY) {
         super(context, bottomY);

@@ -14,18 +14,18 @@ public final class PlayTimer extends GameObject {
 	/**
 	 * Hours, minutes and seconds; the colons are drawn between them at x 0.5 and 0.95.
 	 */
-	private AnimatedSprite[] digits;
+	private NumberSprite[] digits;
 
 	public PlayTimer(Context context) {
 		super(context);
 		this.textures[0] = TextureCache.getTexture(R.drawable.obj_colon);
-		this.digits = new AnimatedSprite[3];
+		this.digits = new NumberSprite[3];
 		for (int i = 0; i < this.digits.length; i++) {
-			this.digits[i] = new AnimatedSprite(this.context);
+			this.digits[i] = new NumberSprite(this.context);
 			this.digits[i].setTexture(TextureCache.getTexture(R.drawable.num));
 			this.digits[i].setPosition(0.2f + i * 0.45f, 0.59f);
 			this.digits[i].setSize(0.15f, 0.25f);
-			this.digits[i].setFrameCount(2);
+			this.digits[i].setDigitCount(2);
 			this.digits[i].setScale(0.0f);
 		}
 		this.scale = 0.0f;
@@ -71,9 +71,9 @@ public final class PlayTimer extends GameObject {
 			min = 59;
 			sec = 59;
 		}
-		this.digits[0].setFrame(hour);
-		this.digits[1].setFrame(min);
-		this.digits[2].setFrame(sec);
+		this.digits[0].setNumber(hour);
+		this.digits[1].setNumber(min);
+		this.digits[2].setNumber(sec);
 		return true;
 	}
 }

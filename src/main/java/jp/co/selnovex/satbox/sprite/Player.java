@@ -331,7 +331,7 @@ public final class Player extends FlagSprite {
 	/**
 	 * アニメーションのフレームとジャンプ速度を初期値に戻す
 	 */
-	public void resetBlink() {
+	public void resetJump() {
 		this.frame = 0;
 		this.velocity.y = 0.0325f;
 	}

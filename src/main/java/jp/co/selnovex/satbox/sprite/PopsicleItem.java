@@ -6,7 +6,7 @@ import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.screen.StageScreen;
 
-public final class PopsicleItem extends MovingSprite2 {
+public final class PopsicleItem extends Item {
 	public PopsicleItem(Context context, float offset) {
 		super(context, -0.2f);
 

@@ -15,12 +15,12 @@ import jp.co.selnovex.satbox.screen.StageScreen;
 import jp.co.selnovex.satbox.sound.SoundManager;
 
 public final class ScoreBoard extends GameObject {
-	private int frame3;
+	private int drawCount;
 	private boolean done;
 
 	private int mode;
 
-	private AnimatedSprite[] digits;
+	private NumberSprite[] digits;
 
 	private int score;
 
@@ -34,7 +34,7 @@ public final class ScoreBoard extends GameObject {
 		textures[1] = TextureCache.getTexture(R.drawable.text_result_title);
 		textures[2] = TextureCache.getTexture(R.drawable.text_result);
 
-		frame3 = 0;
+		drawCount = 0;
 
 		done = false;
 
@@ -61,32 +61,32 @@ public final class ScoreBoard extends GameObject {
 			break;
         }
 
-        digits = new AnimatedSprite[3];
+        digits = new NumberSprite[3];
 
         for (int i = 0; i < digits.length; i++) {
-        	digits[i] = new AnimatedSprite(this.context);
+        	digits[i] = new NumberSprite(this.context);
         	digits[i].setTexture(TextureCache.getTexture(R.drawable.go_num));
         	digits[i].setSize(128.0f / 1024.0f, 192.0f / 1024.0f);
-        	digits[i].setFrameCount(8);
+        	digits[i].setDigitCount(8);
 
         	switch (i) {
         	case 0:
-            	digits[i].setFrame(stage);
+            	digits[i].setNumber(stage);
             	break;
 
         	case 1:
             	// Mode 2 shows maxStage in the second row. Other modes show score there.
             	if (2 == mode) {
-                	digits[i].setFrame(maxStage);
+                	digits[i].setNumber(maxStage);
             		break;
             	}
 
-            	digits[i].setFrame(score);
+            	digits[i].setNumber(score);
             	break;
 
         	case 2:
         		// Starts at 0. In mode 2, draw() later rolls this row and settles it on score.
-        		digits[i].setFrame(0);
+        		digits[i].setNumber(0);
         		break;
         	}
         }
@@ -202,9 +202,9 @@ public final class ScoreBoard extends GameObject {
             break;
         }
 
-		// frame3 advances only here, once per draw, and drives the whole sequence. Background and
+		// drawCount advances only here, once per draw, and drives the whole sequence. Background and
 		// title show from the 31st draw.
-		if (30 <= frame3++) {
+		if (30 <= drawCount++) {
 	        gl.glPushMatrix();
 
 	        gl.glTranslatef(position.x, position.y, 0.0f);
@@ -232,10 +232,10 @@ public final class ScoreBoard extends GameObject {
 
         // Rows appear one after another, 10 frames apart
         for (int index = 0; index < digits.length; index++) {
-        // Rows appear at frame3 60, 70 and 80.
-        if (60 + (10 * index) <= frame3) {
+        // Rows appear at drawCount 60, 70 and 80.
+        if (60 + (10 * index) <= drawCount) {
         	// The sound plays once as rows 0 and 1 first appear. Row 2 plays its own sound below.
-        	if ((60 + (10 * index) == frame3) && (2 != index)) {
+        	if ((60 + (10 * index) == drawCount) && (2 != index)) {
                 SoundManager.playSound(2);
         	}
 
@@ -288,19 +288,19 @@ public final class ScoreBoard extends GameObject {
 	                return;
             	} else {
             		// Roll random digits until frame 120, then show the score
-            		if (120 > frame3) {
-                		if (0 == frame3 % 3) {
+            		if (120 > drawCount) {
+                		if (0 == drawCount % 3) {
                             SoundManager.playSound(2);
 
                             Random random = GameScene.getRandom();
-                        	digits[index].setFrame(random.nextInt(100000000));
+                        	digits[index].setNumber(random.nextInt(100000000));
                 		}
             		} else {
-            			digits[index].setFrame(score);
+            			digits[index].setNumber(score);
                         done = true;
-                        // The increment above makes frame3 121 and this pins it back to 120, so
+                        // The increment above makes drawCount 121 and this pins it back to 120, so
                         // this branch repeats and the 60/70 sounds never fire again.
-                        frame3 = 120;
+                        drawCount = 120;
             		}
             	}
             }

@@ -13,7 +13,7 @@ import jp.co.selnovex.satbox.scene.GameScene;
  * Countdown from 60 seconds plus bonusSeconds. It is drawn as a bar whose width is the remaining
  * fraction of 60.
  */
-public final class TimerGauge extends AnimatedSprite {
+public final class TimerGauge extends NumberSprite {
     
     private long startTime;
     private int elapsedSeconds;
@@ -30,7 +30,7 @@ public final class TimerGauge extends AnimatedSprite {
         textures = new int[5];
         textures[0] = TextureCache.getTexture(R.drawable.num);
         textures[4] = TextureCache.getTexture(R.drawable.gauge);
-        frameCount2 = 3;
+        digitCount = 3;
         position.x = -1.5f;
         position.y =  1.0f;
         size.x = 1.5f;
@@ -58,7 +58,7 @@ public final class TimerGauge extends AnimatedSprite {
         
         // Remaining seconds over 60, used as the bar width. For example, 30 s left gives a
         // half-length bar.
-        float one_tenth_frame = (float)frame2/60f;
+        float remainingRatio = number/60f;
         
         // 背景
         gl.glPushMatrix();
@@ -79,12 +79,12 @@ public final class TimerGauge extends AnimatedSprite {
             gl.glTranslatef(0.625f, -0.05f, 0);
             gl.glRotatef(rotation, 0, 1, 0);
             gl.glTranslatef(-0.625f, 0.05f, 0);
-            gl.glScalef(1.25f*one_tenth_frame, 0.10f, 1f);
+            gl.glScalef(1.25f*remainingRatio, 0.10f, 1f);
             // Over 30 s the bar is blue and over 12 s green. At 12 s or less it is red, with its
             // alpha taken from scale so it blinks.
-            if (frame2 > 30)
+            if (number > 30)
                 QuadRenderer.drawColoredQuad(gl, 0.25f, 0.25f, 1.0f, 1);
-            else if (frame2 > 12)
+            else if (number > 12)
                 QuadRenderer.drawColoredQuad(gl, 0.25f, 1.0f, 0.25f, 1);
             else
                 QuadRenderer.drawColoredQuad(gl, 1.0f, 0.25f, 0.25f, scale);
@@ -123,10 +123,10 @@ public final class TimerGauge extends AnimatedSprite {
         // start() must come first. While startTime is 0, the elapsed time counts from the epoch
         // and the gauge reports time up at once.
         elapsedSeconds = (int)((System.currentTimeMillis()-startTime)/1000);
-        frame2 = 60+bonusSeconds-elapsedSeconds;
+        number = 60+bonusSeconds-elapsedSeconds;
         
         // 残り時間が少ないときは点滅させる
-        if (frame2 <= 12) {
+        if (number <= 12) {
             // angle cycles through [45, 135) in steps of 2, so sin keeps alpha between about 0.71
             // and 1.
             if ((angle += 2) >= 135)
@@ -135,22 +135,22 @@ public final class TimerGauge extends AnimatedSprite {
         } else
             angle = 45;
         
-        if (frame2 < 0)
-            frame2 = 0;
+        if (number < 0)
+            number = 0;
         
-        if (frame2 <= 0) {
-            frame2 = 0;
+        if (number <= 0) {
+            number = 0;
             timeUp = true;
-        } else if (frame2 > 60) {
-            bonusSeconds -= frame2-60;
-            frame2 = 60+bonusSeconds-elapsedSeconds;
+        } else if (number > 60) {
+            bonusSeconds -= number-60;
+            number = 60+bonusSeconds-elapsedSeconds;
         }
         updateHitBox();
         return true;
     }
     
     public final void reset() {
-        frame2 = 60;
+        number = 60;
         elapsedSeconds = 0;
         startTime      = 0;
         stampTime      = 0;

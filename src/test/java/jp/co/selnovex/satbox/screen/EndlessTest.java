@@ -13,7 +13,7 @@ import java.util.function.BooleanSupplier;
 import jp.co.selnovex.satbox.host.GameHost;
 import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
-import jp.co.selnovex.satbox.sprite.AnimatedSprite;
+import jp.co.selnovex.satbox.sprite.NumberSprite;
 import jp.co.selnovex.satbox.sprite.CycleSprite;
 import jp.co.selnovex.satbox.sprite.GameObject;
 import jp.co.selnovex.satbox.sprite.TimerGauge;
@@ -69,8 +69,8 @@ public class EndlessTest {
 		GameScene.saveData.putInt("TotalScore", 500);
 		GameHost.press(host.activity.findViewById(R.id.endless));
 		EndlessScreen endless = (EndlessScreen) GameHost.screen();
-		assertEquals(0, ((AnimatedSprite) endless.sprites.get(1)).getFrame()); // best
-		assertEquals(500, ((AnimatedSprite) endless.sprites.get(2)).getFrame()); // total
+		assertEquals(0, ((NumberSprite) endless.sprites.get(1)).getNumber()); // best
+		assertEquals(500, ((NumberSprite) endless.sprites.get(2)).getNumber()); // total
 		for (int id : new int[] {R.id.play, R.id.score, R.id.btn_endlessReturn, R.id.endlessTitle,
 				R.id.endlessHi, R.id.endlessTotal}) {
 			assertEquals(View.VISIBLE, host.activity.findViewById(id).getVisibility());
@@ -86,7 +86,7 @@ public class EndlessTest {
 			field("progress").setFloat(stage, 100f);
 			await(host, () -> StageScreen.getWorld() == world, 2000);
 		}
-		int best = ((AnimatedSprite) field("hiScoreView").get(stage)).getFrame();
+		int best = ((NumberSprite) field("hiScoreView").get(stage)).getNumber();
 		assertTrue("best score raised: " + best, best > 0);
 
 		endRun(host, stage);
@@ -101,7 +101,7 @@ public class EndlessTest {
 		host.launchToMenu();
 		GameScene.saveData.putInt("HiEndless", 99999);
 		StageScreen stage = playEndless(host);
-		assertEquals(99999, ((AnimatedSprite) field("hiScoreView").get(stage)).getFrame());
+		assertEquals(99999, ((NumberSprite) field("hiScoreView").get(stage)).getNumber());
 		endRun(host, stage);
 		int score = (int) StageScreen.getScore();
 		assertTrue(score > 0);

@@ -2,14 +2,14 @@ package jp.co.selnovex.satbox.sprite;
 
 import android.content.Context;
 
-public class MovingSprite2 extends GameObject {
+public class Item extends GameObject {
 	private float groundY;
 	private boolean disabled, dead;
 
 	protected boolean collectable;
 	protected int kind = 0, value, bonus;
 
-	public MovingSprite2(Context context, float groundY) {
+	public Item(Context context, float groundY) {
 		super(context);
 		this.groundY = groundY;
 		this.bonus = 0;

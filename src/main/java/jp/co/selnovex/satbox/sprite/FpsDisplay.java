@@ -10,15 +10,15 @@ import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
 import jp.co.selnovex.satbox.util.FrameCounter;
 
-public final class Digit extends GameObject {
-	private FrameCounter animation;
+public final class FpsDisplay extends GameObject {
+	private FrameCounter fpsCounter;
 
-	public Digit(Context context) {
+	public FpsDisplay(Context context) {
 		super(context);
 		this.textures[0] = TextureCache.getTexture(R.drawable.num);
 		this.position.set(-1.5f, 0.5f);
 		this.size.set(0.1f, 0.1f);
-		this.animation = new FrameCounter();
+		this.fpsCounter = new FrameCounter();
 	}
 
 	/**
@@ -28,8 +28,8 @@ public final class Digit extends GameObject {
 	@Override
 	public final void draw(GL10 gl) {
 		if (GameScene.debugMode) {
-			this.animation.tick();
-			int fps = this.animation.getFps();
+			this.fpsCounter.tick();
+			int fps = this.fpsCounter.getFps();
 			gl.glPushMatrix();
 			gl.glTranslatef(this.position.x, this.position.y, 0.0f);
 			// Translate, rotate, translate back turns the quad about its centre; y is negated

@@ -10,8 +10,8 @@ import jp.co.selnovex.satbox.putidora.R;
  * Fire item sprite whose type picks a starting column of the sheet and whose level picks the row
  * and hit offsets.
  */
-public final class FireItem2 extends LatchSprite {
-	public FireItem2(Context context, int type, int level, Vector2 position, Vector2 velocity, float depth) {
+public final class Fireball extends LatchSprite {
+	public Fireball(Context context, int type, int level, Vector2 position, Vector2 velocity, float depth) {
 		super(context, position, velocity, depth);
 
 		textures[0] = TextureCache.getTexture(R.drawable.fire_item);

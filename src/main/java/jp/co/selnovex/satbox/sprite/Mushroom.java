@@ -5,10 +5,10 @@ import android.content.Context;
 import jp.co.selnovex.satbox.graphics.TextureCache;
 import jp.co.selnovex.satbox.putidora.R;
 
-public final class MushroomItem extends Enemy {
+public final class Mushroom extends Enemy {
 	private int tickCounter;
 
-	public MushroomItem(Context context, int kind, float y, float offset) {
+	public Mushroom(Context context, int kind, float y, float offset) {
 		super(context, y);
 
 		textures[0] = TextureCache.getTexture(R.drawable.mushroom);
@@ -22,7 +22,7 @@ public final class MushroomItem extends Enemy {
 			16.0f / 320.0f, -24.0f / 320.0f,
 			-24.0f / 320.0f, -4.0f / 320.0f);
 		tickCounter = 0;
-		speed = 50.0f;
+		health = 50.0f;
 		texRect.set(
 			0.0f, 0.0f,
 			320.0f / 2560.0f, 320.0f / 2560.0f);
