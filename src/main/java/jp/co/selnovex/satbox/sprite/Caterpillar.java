@@ -14,15 +14,15 @@ public final class Caterpillar extends Enemy {
 	 * コンストラクタ.
 	 * @param context コンテキスト
 	 * @param state 毛虫の種類
-	 * @param x X座標
 	 * @param y Y座標
+	 * @param offsetY Y座標の補正
 	 */
-	public Caterpillar(Context context, int state, float x, float y) {
-		super(context, x);
+	public Caterpillar(Context context, int state, float y, float offsetY) {
+		super(context, y);
 		textures[0] = TextureCache.getTexture(R.drawable.caterpillar);
 		type = 1;
 		flags = (1 << 1) | (1 << 2);
-		position.y += y;
+		position.y += offsetY;
 		size.set(0.45f, 0.5f);
 		velocity.set(-0.003f, 0.0f);
 		hitOffset.set(0.05f, -0.35f, -0.05f, 0.0f);

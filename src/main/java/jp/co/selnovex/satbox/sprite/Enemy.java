@@ -35,13 +35,13 @@ public class Enemy extends FlagSprite {
 	 * コンストラクタ.
 	 * 
 	 * @param context コンテキスト
-	 * @param position ポジション
+	 * @param y Y座標
 	 */
-	public Enemy(Context context, float position) {
+	public Enemy(Context context, float y) {
 		super(context);
 		// Enemies start at x 1.5, the right edge of the area whose left edge update checks
 		// against.
-		this.position.set(1.5f, position);
+		this.position.set(1.5f, y);
 	}
 	
 	/**

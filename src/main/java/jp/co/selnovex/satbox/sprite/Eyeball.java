@@ -16,16 +16,16 @@ public final class Eyeball extends Enemy {
 	/**
 	 * コンストラクタ.
 	 * @param context コンテキスト
-	 * @param x X座標
 	 * @param y Y座標
+	 * @param offsetY Y座標の補正
 	 */
-	public Eyeball(Context context, float x, float y) {
-		super(context, x);
+	public Eyeball(Context context, float y, float offsetY) {
+		super(context, y);
 		textures[0] = TextureCache.getTexture(R.drawable.eyeball);
 		type = 4;
 		// The sprite starts with flag 2 (gravity) and flag 4 (walking) set.
 		flags = (1 << 1) | (1 << 2);
-		position.y += y;
+		position.y += offsetY;
 		size.set(0.5625f, 0.5625f);
 		velocity.set(-0.003f, 0.0f);
 		hitOffset.set(0.2f, -0.3f, -0.2f, 0.0f);

@@ -15,23 +15,23 @@ public final class Ground extends BlinkSprite {
 	private boolean armed, passed;
 	private float baseY;
 
-	public Ground(Context context, int theme, int size, int damage, float x, float y) {
+	public Ground(Context context, int theme, int widthType, int heightType, float x, float y) {
 		super(context);
 		this.textures = new int[3];
 		this.baseY = -0.4f;
 		float bottomCollision = 0.0f;
-		// size picks width and texture set; damage picks height. Each taller variant raises baseY
-		// by its height minus 0.6, so the bottom stays 1.0 below y (height 1.2: baseY 0.2, 0.2 -
-		// 1.2 = -1.0). bottomCollision is always 0.2 minus the height.
-		switch (size) {
+		// widthType picks width and texture set; heightType picks height. Each taller variant
+		// raises baseY by its height minus 0.6, so the bottom stays 1.0 below y (height 1.2: baseY
+		// 0.2, 0.2 - 1.2 = -1.0). bottomCollision is always 0.2 minus the height.
+		switch (widthType) {
 		case 0:
 			this.textures[0] = TextureCache.getTexture(R.drawable.ground_forest_6);
 			this.textures[1] = TextureCache.getTexture(R.drawable.ground_snow_6);
 			this.textures[2] = TextureCache.getTexture(R.drawable.ground_cave_6);
 			this.size.x = 3.9f;
 			this.texRect.right = 0.76171875f;
-			// Only damage 0 and 2 exist for this width; any other value is treated as 0.
-			switch (damage) {
+			// Only heightType 0 and 2 exist for this width; any other value is treated as 0.
+			switch (heightType) {
 			default:
 			case 0:
 				this.size.y = 0.6f;
@@ -53,9 +53,9 @@ public final class Ground extends BlinkSprite {
 			this.textures[2] = TextureCache.getTexture(R.drawable.ground_cave_5);
 			this.size.x = 2.1f;
 			this.texRect.right = 0.41015625f;
-			// No default here: damage outside 0..3 leaves size.y and texRect unchanged and
+			// No default here: heightType outside 0..3 leaves size.y and texRect unchanged and
 			// bottomCollision at 0.
-			switch (damage) {
+			switch (heightType) {
 			case 0:
 				this.size.y = 0.6f;
 				this.texRect.bottom = 0.1171875f;
@@ -91,7 +91,7 @@ public final class Ground extends BlinkSprite {
 			this.textures[2] = TextureCache.getTexture(R.drawable.ground_cave_4);
 			this.size.x = 1.1f;
 			this.texRect.right = 0.21484375f;
-			switch (damage) {
+			switch (heightType) {
 			case 0:
 				this.size.y = 0.6f;
 				this.texRect.bottom = 0.1171875f;
@@ -127,7 +127,7 @@ public final class Ground extends BlinkSprite {
 			this.textures[2] = TextureCache.getTexture(R.drawable.ground_cave_3);
 			this.size.x = 0.5f;
 			this.texRect.right = 0.1953125f;
-			switch (damage) {
+			switch (heightType) {
 			case 0:
 				this.size.y = 0.6f;
 				this.texRect.bottom = 0.234375f;
@@ -162,7 +162,7 @@ public final class Ground extends BlinkSprite {
 			this.textures[2] = TextureCache.getTexture(R.drawable.ground_cave_2);
 			this.size.x = 0.32f;
 			this.texRect.right = 0.125f;
-			switch (damage) {
+			switch (heightType) {
 			case 0:
 				this.size.y = 0.6f;
 				this.texRect.bottom = 0.234375f;
@@ -197,7 +197,7 @@ public final class Ground extends BlinkSprite {
 			this.textures[2] = TextureCache.getTexture(R.drawable.ground_cave_1);
 			this.size.x = 0.32f;
 			this.texRect.right = 0.0703125f;
-			switch (damage) {
+			switch (heightType) {
 			default:
 			case 0:
 				this.size.y = 0.6f;

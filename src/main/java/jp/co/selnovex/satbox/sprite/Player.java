@@ -118,10 +118,10 @@ public final class Player extends FlagSprite {
 
 	/**
 	 * powered状態にする
-	 * @param p true:powered状態 false:normal状態
+	 * @param powered true:powered状態 false:normal状態
 	 */
-	public final void setPowered(boolean p) {
-		powered = p;
+	public final void setPowered(boolean powered) {
+		this.powered = powered;
 	}
 	
 	@Override
@@ -173,10 +173,10 @@ public final class Player extends FlagSprite {
 			
 			// The left edge is clamped near x = -1.5 using half the hit box width as margin.
 			float margin = Math.abs(-1.5f - hitBox.left);
-			float mean = hitBox.right / 2;
+			float halfWidth = hitBox.right / 2;
 			
-			if(mean >= margin) {
-				position.x = -1.5f - mean;
+			if(halfWidth >= margin) {
+				position.x = -1.5f - halfWidth;
 				updateHitBox();
 			}
 					
@@ -204,9 +204,9 @@ public final class Player extends FlagSprite {
 			
 			// The right edge is clamped at x = 1.5.
 			float margin = Math.abs(1.5f - (hitBox.left + hitBox.right));
-			float mean = hitBox.right / 2;
+			float halfWidth = hitBox.right / 2;
 			
-			if(mean >= margin) {
+			if(halfWidth >= margin) {
 				position.x = 1.5f - size.x;
 				updateHitBox();
 			}

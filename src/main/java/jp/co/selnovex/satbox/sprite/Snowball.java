@@ -15,12 +15,12 @@ public final class Snowball extends Enemy {
     
     private int spawnTimer;
     
-    public Snowball(Context context, int stageSet, float ratio, float transY) {
-        super(context, ratio);
+    public Snowball(Context context, int stageSet, float y, float offsetY) {
+        super(context, y);
         textures[0] = TextureCache.getTexture(R.drawable.snowball);
         type = 3;
         flags = 3;
-        this.position.y += transY;
+        this.position.y += offsetY;
         size.x = 0.5f;
         size.y = 0.5f;
         velocity.x = -0.003f;
