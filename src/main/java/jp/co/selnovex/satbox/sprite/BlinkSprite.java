@@ -16,8 +16,8 @@ public class BlinkSprite extends GameObject {
 	/** インデックス(拡張). */
 	protected int index;
 	
-	/** タイマー. */
-	protected int timer;
+	/** 次のインデックス. */
+	protected int nextIndex;
 	
 	/** アルファ値. */
 	protected float alpha;
@@ -34,7 +34,7 @@ public class BlinkSprite extends GameObject {
 		super(context);
 		
 		index = 0;
-		timer = 0;
+		nextIndex = 0;
 		alpha = 1.0f;
 		active = false;
 	}

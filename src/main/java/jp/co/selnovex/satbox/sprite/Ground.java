@@ -214,20 +214,20 @@ public final class Ground extends BlinkSprite {
 			}
 			break;
 		}
-		// index is the texture that fades out on top, timer the one drawn beneath it; both cycle
+		// index is the texture that fades out on top, nextIndex the one drawn beneath it; both cycle
 		// 0, 1, 2, 0. Other themes keep the base values.
 		switch (theme) {
 		case 4:
 			this.index = 0;
-			this.timer = 1;
+			this.nextIndex = 1;
 			break;
 		case 5:
 			this.index = 1;
-			this.timer = 2;
+			this.nextIndex = 2;
 			break;
 		case 6:
 			this.index = 2;
-			this.timer = 0;
+			this.nextIndex = 0;
 			break;
 		}
 		this.hitOffset.set(0.025f, -0.1f, -0.025f, bottomCollision);
@@ -241,7 +241,7 @@ public final class Ground extends BlinkSprite {
 
 	@Override
 	public final void draw(GL10 gl) {
-		// Layer 0 draws the next texture (timer) opaque, only while active; layers 1 and 2 both
+		// Layer 0 draws the next texture (nextIndex) opaque, only while active; layers 1 and 2 both
 		// draw the current one (index) at alpha over it, so the fade reveals the next texture.
 		for (int i = 0; i < this.textures.length; i++) {
 			if (active || (i != 0)) {
@@ -251,7 +251,7 @@ public final class Ground extends BlinkSprite {
 				gl.glRotatef(this.rotation, 0.0f, 0.0f, 1.0f);
 				gl.glTranslatef(-this.size.x / 2.0f, this.size.y / 2.0f, 0.0f);
 				gl.glScalef(this.size.x, this.size.y, 1.0f);
-				QuadRenderer.drawTexturedQuad(gl, this.textures[(i == 0) ? this.timer : this.index], this.texRect, (i == 0) ? 1.0f : this.alpha);
+				QuadRenderer.drawTexturedQuad(gl, this.textures[(i == 0) ? this.nextIndex : this.index], this.texRect, (i == 0) ? 1.0f : this.alpha);
 				gl.glPopMatrix();
 			}
 		}
@@ -280,12 +280,12 @@ public final class Ground extends BlinkSprite {
 		if ((-1.5f - this.size.x >= this.position.x)) {return false;}
 		if (this.active) {
 			// alpha falls 0.005 per update, so a fade lasts 200 updates; then the next texture
-			// becomes current and timer moves one step on.
+			// becomes current and nextIndex moves one step on.
 			if (0.0f >= (this.alpha -= 5.0f/1000)) {
-				this.index = this.timer;
-				if (this.index == 0) {this.timer = 1;}
-				else if (1 == this.index) {this.timer = 2;}
-				else if (2 == this.index) {this.timer = 0;}
+				this.index = this.nextIndex;
+				if (this.index == 0) {this.nextIndex = 1;}
+				else if (1 == this.index) {this.nextIndex = 2;}
+				else if (2 == this.index) {this.nextIndex = 0;}
 				this.alpha = 1.0f;
 				this.active = false;
 			}

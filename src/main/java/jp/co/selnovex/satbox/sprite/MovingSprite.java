@@ -29,14 +29,14 @@ public class MovingSprite extends BlinkSprite {
         if (-1.5f-size.x < position.x) {
             if (active) {
                 if ((alpha -= 0.005f) <= 0) {
-                    index = timer;
+                    index = nextIndex;
                     // The cycle here is 0↔1, with 2 staying 2, unlike ScrollingBackground.
                     if (1 == index)
-                        timer = 0;
+                        nextIndex = 0;
                     else if (index == 0)
-                        timer = 1;
+                        nextIndex = 1;
                     else if (2 == index)
-                        timer = 2;
+                        nextIndex = 2;
                     alpha = 1;
                     active = false;
                 }

@@ -10,7 +10,7 @@ import jp.co.selnovex.satbox.putidora.R;
 import jp.co.selnovex.satbox.scene.GameScene;
 
 /**
- * Three area backgrounds with a cross-fade. textures[timer] is drawn opaque underneath, and
+ * Three area backgrounds with a cross-fade. textures[nextIndex] is drawn opaque underneath, and
  * textures[index] is blended over it at alpha.
  */
 public final class ScrollingBackground extends BlinkSprite {
@@ -34,22 +34,22 @@ public final class ScrollingBackground extends BlinkSprite {
         textures[0] = TextureCache.getTexture(R.drawable.bg_cen_forest);
         textures[1] = TextureCache.getTexture(R.drawable.bg_cen_snow);
         textures[2] = TextureCache.getTexture(R.drawable.bg_cen_cave);
-        // index is the background shown now and timer the one it fades to. Areas other than 4 to 6
+        // index is the background shown now and nextIndex the one it fades to. Areas other than 4 to 6
         // leave scrollSpeed at 0.
         switch (area) {
         case 4:
             index = 0;
-            timer = 1;
+            nextIndex = 1;
             scrollSpeed = 0.234375f;
             break;
         case 5:
             index = 1;
-            timer = 2;
+            nextIndex = 2;
             scrollSpeed = 0.234375f;
             break;
         case 6:
             index = 2;
-            timer = 0;
+            nextIndex = 0;
             scrollSpeed = 0.5f;
             break;
         }
@@ -66,7 +66,7 @@ public final class ScrollingBackground extends BlinkSprite {
                 gl.glRotatef(rotation, 0, 0, 1);
                 gl.glTranslatef(-size.x/2, size.y/2, 0);
                 gl.glScalef(size.x, size.y, 1);
-                QuadRenderer.drawTexturedQuad(gl, textures[i == 0 ? timer : index], texRect, i == 0 ? 1 : alpha);
+                QuadRenderer.drawTexturedQuad(gl, textures[i == 0 ? nextIndex : index], texRect, i == 0 ? 1 : alpha);
                 gl.glPopMatrix();
             }
         }
@@ -106,13 +106,13 @@ public final class ScrollingBackground extends BlinkSprite {
             // alpha falls 0.005 per update, so a fade takes 200 updates. The next background then
             // becomes the current one, and the target advances 0→1→2→0.
             if ((alpha -= 0.005f) <= 0) {
-                index = timer;
+                index = nextIndex;
                 if (index == 0)
-                    timer = 1;
+                    nextIndex = 1;
                 else if (index == 1)
-                    timer = 2;
+                    nextIndex = 2;
                 else if (index == 2)
-                    timer = 0;
+                    nextIndex = 0;
                 alpha = 1;
                 active = false;
             }

@@ -44,20 +44,20 @@ public final class StandSprite extends MovingSprite {
             texRect.top += 0.125f*2;
             break;
         }
-        // index and timer follow the same area mapping as ScrollingBackground.
+        // index and nextIndex follow the same area mapping as ScrollingBackground.
         switch (area) {
         case 4:
             index = 0;
-            timer = 1;
+            nextIndex = 1;
             break;
         case 5:
             index = 1;
-            timer = 2;
+            nextIndex = 2;
             texRect.left += 0.5f;
             break;
         case 6:
             index = 2;
-            timer = 0;
+            nextIndex = 0;
             texRect.top += 0.125f*2*2;
             break;
         }
