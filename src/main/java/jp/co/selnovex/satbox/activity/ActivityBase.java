@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.openfeint.api.schema.Score;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.schema.Achievement;
+import com.openfeint.api.schema.Score;
 
 import jp.Zalteren.Android.ZalterenView;
 import jp.co.selnovex.satbox.screen.StageScreen;

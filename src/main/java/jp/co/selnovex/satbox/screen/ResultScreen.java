@@ -373,8 +373,8 @@ public final class ResultScreen extends BaseScreen {
    }
 
    /**
-    * Empties both lists after the base onLeave. onShow adds the background and score board again, so
-    * each show starts from empty lists.
+    * Empties both lists after the base onLeave. onShow adds the background and score board again,
+    * so each show starts from empty lists.
     */
    @Override
    public final void onLeave() {

@@ -214,8 +214,8 @@ public final class Ground extends BlinkSprite {
 			}
 			break;
 		}
-		// index is the texture that fades out on top, nextIndex the one drawn beneath it; both cycle
-		// 0, 1, 2, 0. Other themes keep the base values.
+		// index is the texture that fades out on top, nextIndex the one drawn beneath it; both
+		// cycle 0, 1, 2, 0. Other themes keep the base values.
 		switch (theme) {
 		case 4:
 			this.index = 0;

@@ -202,8 +202,8 @@ public final class ScoreBoard extends GameObject {
             break;
         }
 
-		// drawCount advances only here, once per draw, and drives the whole sequence. Background and
-		// title show from the 31st draw.
+		// drawCount advances only here, once per draw, and drives the whole sequence. Background
+		// and title show from the 31st draw.
 		if (30 <= drawCount++) {
 	        gl.glPushMatrix();
 

@@ -34,8 +34,8 @@ public final class ScrollingBackground extends BlinkSprite {
         textures[0] = TextureCache.getTexture(R.drawable.bg_cen_forest);
         textures[1] = TextureCache.getTexture(R.drawable.bg_cen_snow);
         textures[2] = TextureCache.getTexture(R.drawable.bg_cen_cave);
-        // index is the background shown now and nextIndex the one it fades to. Areas other than 4 to 6
-        // leave scrollSpeed at 0.
+        // index is the background shown now and nextIndex the one it fades to. Areas other than 4
+        // to 6 leave scrollSpeed at 0.
         switch (area) {
         case 4:
             index = 0;
